@@ -1,0 +1,21 @@
+package com.lantenor.app.ui.activity;
+
+import android.widget.CompoundButton;
+
+class RegisterCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final RegisterActivity activity;
+
+    RegisterCheckListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        activity.canSubmit = b;
+        if (b && activity.phoneEdit.getText().toString().trim().length() > 0) {
+            activity.enableNextStep();
+        } else {
+            activity.disableNextStep();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.lantenor.app.ui.activity;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.HashMap;
+
+class ShareCallback implements PlatformActionListener {
+    final BaseWebViewActivity webActivity;
+    final String successKey;
+    final String errorKey;
+    final String cancelKey;
+
+    ShareCallback(BaseWebViewActivity activity, String successKey, String errorKey, String cancelKey) {
+        this.webActivity = activity;
+        this.successKey = successKey;
+        this.errorKey = errorKey;
+        this.cancelKey = cancelKey;
+    }
+
+    @Override
+    public void onCancel(Platform arg0, int arg1) {
+        webActivity.evaluateJs(webActivity.webView, cancelKey, "");
+    }
+
+    @Override
+    public void onComplete(Platform arg0, int arg1, HashMap arg2) {
+        webActivity.evaluateJs(webActivity.webView, successKey, "");
+    }
+
+    @Override
+    public void onError(Platform arg0, int arg1, Throwable arg2) {
+        webActivity.evaluateJs(webActivity.webView, errorKey, "");
+    }
+}

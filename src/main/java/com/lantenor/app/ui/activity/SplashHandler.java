@@ -1,0 +1,21 @@
+package com.lantenor.app.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+class SplashHandler extends Handler {
+    private WeakReference activityRef;
+
+    public SplashHandler(SplashActivity activity) {
+        activityRef = new WeakReference(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (null != activityRef.get()) {
+            ((SplashActivity)activityRef.get()).navigateTo(msg.what);
+        }
+    }
+}

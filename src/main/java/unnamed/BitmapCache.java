@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.android.volley.toolbox.ImageLoader;
+
+//缓存图片
+class BitmapCache implements ImageLoader.ImageCache {
+    final MenuAdapter adapter;
+    private i cache;
+
+    public BitmapCache(MenuAdapter adapter) {
+        this.adapter = adapter;
+        cache = new SizedBitmapCache(this,8*1024*1024,adapter);
+    }
+
+    @Override
+    public Bitmap getBitmap(String key) {
+        return (Bitmap) cache.a(key);
+    }
+
+    @Override
+    public void putBitmap(String key, Bitmap value) {
+        cache.a(key,value);
+    }
+}
