@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lantenor.app.api.LogoutReq;
-import com.lantenor.app.api.SessionParams;
+import com.lantenor.app.api.StaffSessionInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,12 +35,12 @@ public class AccountManager {
 	private void requestLogout(final Context context) {
 		UserAccount account = AccountManager.getInstance().getAccount(context);
 
-		SessionParams session = new SessionParams();
+		StaffSessionInfo session = new StaffSessionInfo();
 		session.staffId = account.staffId;
 		session.expiredTime = account.expiredTime;
 		session.sessionKey = account.sessionKey;
-		session.regId = PreferenceHelper.getInstance().getString("reg_id");
-		new LogoutReq(context).setParams(session).send();
+		session.equipmentId = PreferenceHelper.getInstance().getString("reg_id");
+		new LogoutReq(context).setTag(session).execute();
 	}
 	
 	private void saveAccount(final Context context) {
@@ -106,7 +106,7 @@ public class AccountManager {
 	}
 	
 	public void logout(final Context context) {
-		AccountManager.getInstance().clearAccount(context);
 		requestLogout(context);
+		AccountManager.getInstance().clearAccount(context);
 	}
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
 
 //缓存图片
 class BitmapCache implements ImageLoader.ImageCache {
     final MenuAdapter adapter;
-    private i cache;
+    private LruCache cache;
 
     public BitmapCache(MenuAdapter adapter) {
         this.adapter = adapter;
@@ -16,11 +17,11 @@ class BitmapCache implements ImageLoader.ImageCache {
 
     @Override
     public Bitmap getBitmap(String key) {
-        return (Bitmap) cache.a(key);
+        return (Bitmap) cache.get(key);
     }
 
     @Override
     public void putBitmap(String key, Bitmap value) {
-        cache.a(key,value);
+        cache.put(key,value);
     }
 }

@@ -2,6 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.lantenor.app.R;
 import com.lantenor.app.api.tool.ApiResult;
 
@@ -122,9 +128,9 @@ public class ErrorHelper {
      * @param requestError 异常抛出
      * @return 根据请求错误生成的错误类
      */
-    public static ApiResult errorFromException(Context context, do_ requestError) {
+    public static ApiResult errorFromException(Context context, VolleyError requestError) {
 
-        if (requestError instanceof dn) {
+        if (requestError instanceof TimeoutError) {
             return new ApiResult(2001, context.getString(R.string.error_connection_timeout));
         }
 
@@ -139,13 +145,13 @@ public class ErrorHelper {
         return new ApiResult(2004, context.getString(R.string.error_unknown, 2004));
     }
 
-    private static boolean isNoNetwork(do_ requestError) {
-        return (requestError instanceof cz)
-                || (requestError instanceof db);
+    private static boolean isNoNetwork(VolleyError requestError) {
+        return (requestError instanceof NoConnectionError)
+                || (requestError instanceof NetworkError);
     }
 
-    private static boolean isServerDown(do_ requestError) {
-        return (requestError instanceof dm)
-                || (requestError instanceof cn_2);
+    private static boolean isServerDown(VolleyError requestError) {
+        return (requestError instanceof ServerError)
+                || (requestError instanceof AuthFailureError);
     }
 }

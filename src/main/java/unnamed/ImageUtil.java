@@ -148,7 +148,7 @@ public class ImageUtil {
      * @param hei
      */
     public static void startCrop(Activity mActivity,Uri imageUri,int wid,int hei){
-        Uri data = Uri.parse("file://" + UriPathUtil.getPath(mActivity, imageUri));
+        Uri data = Uri.parse("file://" + getPathFromUri(mActivity, imageUri));
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(data, "image/*");
         intent.putExtra("crop", "true");

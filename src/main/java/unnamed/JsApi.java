@@ -26,7 +26,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().backSwitch(baseWebView,allow_back,success);
+        baseWebView.getCurrentWebViewInterface().onLoadFailed(baseWebView,allow_back,success);
     }
 
     //设置标题栏右侧功能
@@ -40,25 +40,25 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().showRightButton(baseWebView,title,onclick);
+        baseWebView.getCurrentWebViewInterface().onDataReceived(baseWebView,title,onclick);
     }
 
     //隐藏标题栏右侧功能
     public static void hiddenRightButton(WebView view, JSONObject args, JSONObject callbacks){
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().hiddenRightButton(baseWebView);
+        baseWebView.getCurrentWebViewInterface().onPageLoaded(baseWebView);
     }
 
     //显示标题栏左侧功能
     public static void showLeftButton(WebView view, JSONObject args, JSONObject callbacks){
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().showLeftButton(baseWebView);
+        baseWebView.getCurrentWebViewInterface().onPageFinished(baseWebView);
     }
 
     //隐藏标题栏左侧功能
     public static void hiddenLeftButton(WebView view, JSONObject args, JSONObject callbacks){
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().hiddenLeftButton(baseWebView);
+        baseWebView.getCurrentWebViewInterface().onViewClosed(baseWebView);
     }
 
     //上传图片
@@ -80,7 +80,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().uploadImage(baseWebView,type,width,height,success,fail,cancel);
+        baseWebView.getCurrentWebViewInterface().onShareRequest(baseWebView,type,width,height,success,fail,cancel);
     }
 
     //刷新页面
@@ -93,7 +93,7 @@ public class JsApi {
         }
         if(url_key != null && !url_key.trim().equals("")){
             BaseWebView baseWebView = (BaseWebView)view;
-            baseWebView.getCurrentWebViewInterface().refresh(baseWebView,url_key);
+            baseWebView.getCurrentWebViewInterface().onUrlChanged(baseWebView,url_key);
         }
     }
 
@@ -106,7 +106,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().clipBoard(baseWebView,text);
+        baseWebView.getCurrentWebViewInterface().onLinkOpened(baseWebView,text);
     }
 
     //关闭native导航界面
@@ -117,7 +117,7 @@ public class JsApi {
         } catch (JSONException e) {
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().finish(baseWebView,finishCount);
+        baseWebView.getCurrentWebViewInterface().onProgressUpdate(baseWebView,finishCount);
     }
 
     //支付接口
@@ -145,13 +145,13 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().pay(baseWebView,pay_code,order_sn,order_subject,order_desc,order_amount,order_api_param,success,fail,cancel);
+        baseWebView.getCurrentWebViewInterface().onPayRequest(baseWebView,pay_code,order_sn,order_subject,order_desc,order_amount,order_api_param,success,fail,cancel);
     }
 
     //退出登录
     public static void logout(WebView view, JSONObject args, JSONObject callbacks){
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().logout(baseWebView);
+        baseWebView.getCurrentWebViewInterface().onPageStarted(baseWebView);
     }
 
     //获取session
@@ -163,7 +163,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().getSession(baseWebView,success);
+        baseWebView.getCurrentWebViewInterface().onTitleReceived(baseWebView,success);
     }
 
     //获取位置信息
@@ -179,7 +179,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().getLocation(baseWebView,success,fail,cancel);
+        baseWebView.getCurrentWebViewInterface().onEvent(baseWebView,success,fail,cancel);
     }
 
     //分享接口
@@ -203,7 +203,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().share(baseWebView,title,desc,linkUrl,imgUrl,success,fail,cancel);
+        baseWebView.getCurrentWebViewInterface().onLongEvent(baseWebView,title,desc,linkUrl,imgUrl,success,fail,cancel);
     }
 
     //二维码扫描
@@ -217,7 +217,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().scanQRCode(baseWebView,success,cancel);
+        baseWebView.getCurrentWebViewInterface().onCallback(baseWebView,success,cancel);
     }
 
     //设置图标角标
@@ -231,7 +231,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().setBadge(baseWebView,type,badge);
+        baseWebView.getCurrentWebViewInterface().onError(baseWebView,type,badge);
     }
 
     //弹出菜单
@@ -242,7 +242,7 @@ public class JsApi {
         } catch (JSONException e) {
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().openMenu(baseWebView,url);
+        baseWebView.getCurrentWebViewInterface().onSchemeOpened(baseWebView,url);
     }
 
 }

@@ -15,13 +15,13 @@ class ReceiveSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ReceiveSwitchParams query = new ReceiveSwitchParams();
-        UserAccount ua = UserAccountManager.getInstance().getAccount(this.fragment.getActivity());
+        UserAccount ua = AccountManager.getInstance().getAccount(this.fragment.getActivity());
         query.expiredTime = ua.expiredTime;
         query.sessionKey = ua.sessionKey;
         query.staffId = ua.staffId;
         query.pushSwitch = isChecked;
         query.equipmentId = PreferenceHelper.getInstance().getString("reg_id");
 
-        new ReceiveSwitchReq(this.fragment.getActivity()).setParams(query).send();
+        new ReceiveSwitchReq(this.fragment.getActivity()).setTag(query).execute();
     }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
 //按位图占用的字节数计算缓存大小，容量由构造参数指定
-class SizedBitmapCache extends i {
+class SizedBitmapCache extends LruCache {
     final BitmapCache owner;
     final MenuAdapter adapter;
 
@@ -18,7 +19,7 @@ class SizedBitmapCache extends i {
     }
 
     @Override
-    protected int b(Object o, Object o1) {
+    protected int sizeOf(Object o, Object o1) {
         return sizeOf((String) o,(Bitmap) o1);
     }
 }

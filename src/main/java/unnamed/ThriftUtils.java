@@ -1,18 +1,24 @@
 package unnamed;
 
+import org.apache.thrift.TBase;
+import org.apache.thrift.TDeserializer;
+import org.apache.thrift.TException;
+import org.apache.thrift.TSerializer;
+import org.apache.thrift.protocol.TBinaryProtocol;
+
 public class ThriftUtils  {
 
 	/**
-	 * Null data is rejected with rm before any deserializer is built; an empty array still goes
+	 * Null data is rejected with TException before any deserializer is built; an empty array still goes
 	 * through.
 	 */
-	public static void deserialize(final rh base, final byte[] data) throws rm {
+	public static void deserialize(final TBase base, final byte[] data) throws TException {
 		if (data == null) {
-			throw new rm("the message byte is empty.");
+			throw new TException("the message byte is empty.");
 		}
 
-		rl deserializer = new rl(new sj(true, true, data.length));
-		deserializer.a(base, data);
+		TDeserializer deserializer = new TDeserializer(new TBinaryProtocol.Factory(true, true, data.length));
+		deserializer.deserialize(base, data);
 	}
 	
 	/**
@@ -22,15 +28,15 @@ public class ThriftUtils  {
      *            待打包数据,thrift对象
      * @return 打包后数据
      */
-    public static byte[] serialize(final rh t) {
+    public static byte[] serialize(final TBase t) {
  
 
     	byte[] array = null;
         if (t != null) {
             try {
-                rn s = new rn(new rw());
-                array = s.a(t);
-            } catch (rm e) {
+                TSerializer s = new TSerializer(new TBinaryProtocol.Factory());
+                array = s.serialize(t);
+            } catch (TException e) {
             	Logger.error("convertThriftObjectToBytes catch TException.", e);
             }
         }

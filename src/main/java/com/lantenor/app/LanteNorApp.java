@@ -8,23 +8,23 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.volley.toolbox.ac;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.xiaomi.mipush.sdk.b;
 import com.xiaomi.mipush.sdk.e;
 
 import java.util.List;
 
 import unnamed.Analytics;
-import unnamed.CacheFileNameGenerator;
-import unnamed.LegacyMemoryCache;
-import unnamed.MemoryCache;
-import unnamed.NewApiMemoryCache;
-import unnamed.QueueOrder;
-import unnamed.Request;
-import unnamed.RequestLog;
-import unnamed.RequestQueue;
 
 /**
  * Application child class.
@@ -48,17 +48,17 @@ public class LanteNorApp extends Application {
         // maxMemory is in bytes, so dividing by 1024 gives kilobytes.
         int memMaxSize = (int)(Runtime.getRuntime().maxMemory() / 1024);
         int memoryCacheSize = memMaxSize / 16;
-        // The cache class is picked by platform level: SDK 9 and above use NewApiMemoryCache,
-        // older ones use LegacyMemoryCache.
+        // The cache class is picked by platform level: SDK 9 and above use LruMemoryCache,
+        // older ones use UsingFreqLimitedMemoryCache.
         final MemoryCache cache = (Build.VERSION.SDK_INT >= 9) ?
-                new NewApiMemoryCache(memoryCacheSize) :
-                    new LegacyMemoryCache(memoryCacheSize);
+                new LruMemoryCache(memoryCacheSize) :
+                    new UsingFreqLimitedMemoryCache(memoryCacheSize);
                 ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .a(3)
-                .a(cache)
-                .a().a(new CacheFileNameGenerator())
-                .a(QueueOrder.LIFO)
-                .b();
+                .threadPriority(3)
+                .memoryCache(cache)
+                .denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
                 // Initialize ImageLoader with configuration.
                 ImageLoader.getInstance().init(config);
     }
@@ -90,7 +90,7 @@ public class LanteNorApp extends Application {
 
     // Enable request/response output to logcat.
     private void enableVolleyLogging() {
-        ac.a(true);
+        VolleyLog.DEBUG = true;
     }
 
     /**
@@ -103,7 +103,7 @@ public class LanteNorApp extends Application {
     public void addToRequestQueue(Request req, String tag) {
         // Set the default tag if tag is empty.
         req.setTag(TextUtils.isEmpty(tag) ? "VolleyPatterns" : (Object) tag);
-        RequestLog.debug("Adding request to queue: %s", req.getUrl());
+        VolleyLog.d("Adding request to queue: %s", req.getUrl());
         getRequestQueue().add(req);
     }
 
@@ -113,7 +113,7 @@ public class LanteNorApp extends Application {
     public RequestQueue getRequestQueue() {
         // Created on first use, then the same queue is reused for every later request.
         if (requestQueue == null) {
-            requestQueue = ac.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }

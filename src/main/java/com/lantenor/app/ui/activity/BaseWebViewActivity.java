@@ -20,6 +20,7 @@ import com.tencent.map.geolocation.TencentLocationRequest;
 import com.lantenor.app.R;
 import com.lantenor.app.api.UploadPicReq;
 import com.lantenor.app.ui.dialog.DialogActionListener;
+import com.lantenor.app.ui.dialog.ImagePickerDialog;
 import com.lantenor.app.ui.dialog.ItemSelectListener;
 import com.lantenor.app.ui.dialog.ProgressDialogFragment;
 import com.lantenor.app.ui.widget.BaseWebView;
@@ -38,7 +39,6 @@ import unnamed.FileUtils;
 import unnamed.ImageUtil;
 import unnamed.JsBridge;
 import unnamed.LogUtil;
-import unnamed.UriPathUtil;
 import unnamed.UserAccount;
 import unnamed.WechatPay;
 
@@ -105,7 +105,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
     /**
      * 页面准备好后的处理
      */
-    public abstract void onPageReady();
+    public abstract void closePage();
 
     /**
      * 未登录时跳转到登录页面并返回false
@@ -133,13 +133,13 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
     @Override
     public void onJsAlert(String message, JsResult result) {
         jsResult = result;
-        DialogHelper.showWebConfirmDialog(this, message);
+        DialogHelper.showWebAlertDialog(this, message);
     }
 
     @Override
     public void onJsConfirm(String message, JsResult result) {
         jsResult = result;
-        DialogHelper.showWebAlertDialog(this, message);
+        DialogHelper.showWebConfirmDialog(this, message);
     }
 
     @Override
@@ -159,7 +159,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
             jsResult.confirm();
         } else if (tag == "web_confirm" && buttonWhich == AlertDialog.BUTTON_NEGATIVE) {
             jsResult.cancel();
-        } else if (tag == "web_alert" && buttonWhich == AlertDialog.BUTTON_NEGATIVE) {
+        } else if (tag == "web_alert" && buttonWhich == AlertDialog.BUTTON_POSITIVE) {
             jsResult.confirm();
         } else if (tag == "ensure_logout" && buttonWhich == AlertDialog.BUTTON_POSITIVE) {
             AccountManager.getInstance().logout(this);
@@ -281,7 +281,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
     @Override
     public void onShareRequest(BaseWebView webView, String imageName, int cropWidth, int cropHeight,
                                String uploadFileKey, String okCallback, String cancelCallback) {
-        UriPathUtil.showImagePicker(this);
+        new ImagePickerDialog().showImagePicker(this);
         this.webView = webView;
         this.imageName = imageName;
         this.cropWidth = cropWidth;
@@ -415,7 +415,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
                         ImageUtil.startCrop(this, Uri.fromFile(imageFile), cropWidth, cropHeight);
                     } else {
                         Bitmap thumbCopy = ImageUtil.decodeSampledBitmap(this, Uri.fromFile(imageFile), cropWidth, cropHeight);
-                        FileUtils.deleteFile(imageFile);
+                        FileUtils.delete(imageFile);
                         File fileCopy = null;
                         try {
                             fileCopy = ImageUtil.saveBitmap(thumbCopy, imageName);

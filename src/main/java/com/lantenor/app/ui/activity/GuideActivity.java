@@ -3,7 +3,6 @@ package com.lantenor.app.ui.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bw;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,7 +14,7 @@ import unnamed.GuideAdapter;
 /**
  * 引导页面
  */
-public class GuideActivity extends Activity implements bw {
+public class GuideActivity extends Activity implements ViewPager.OnPageChangeListener {
 
     /**
      * 引导图片
@@ -39,17 +38,17 @@ public class GuideActivity extends Activity implements bw {
     private int currentPage;
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         selectPage(position);
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lantenor.app.R;
 import com.lantenor.app.api.ShopInfoReq;
 import com.lantenor.app.api.ShopOpenStatusParams;
@@ -34,7 +35,6 @@ import unnamed.AccountManager;
 import unnamed.Analytics;
 import unnamed.BannerList;
 import unnamed.MenuAdapter;
-import unnamed.RoundedDisplayer;
 import unnamed.SessionParams;
 import unnamed.SettingsFragment;
 import unnamed.ShopInfo;
@@ -59,7 +59,7 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
 
     /** slidingMenu **/
     public SlidingMenu slidingMenu;
-    private com.jeremyfeinstein.slidingmenu.lib.k behindTransformer; // 缩放的SlidingMenu动画
+    private SlidingMenu.CanvasTransformer behindTransformer; // 缩放的SlidingMenu动画
     private LinearLayout operatingStatusLayout; // 营业中状态按钮的Layout
     private TextView startOperatingButton; // 开始营业button
     private LinearLayout allShopOrderLayout; // 全部门店订单LinearLayout
@@ -125,8 +125,8 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
             shopIconUrl = imageUrl;
 
             DisplayImageOptions options =
-                    new com.nostra13.universalimageloader.core.f().a(true).b(true)
-                            .a(new RoundedDisplayer(20)).a();
+                    new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                            .displayer(new RoundedBitmapDisplayer(20)).build();
 
             ImageLoader.getInstance().displayImage(imageUrl, shopIconView, options);
         }
@@ -173,7 +173,7 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
         webFragment = new WebViewFragment();
 
         usernameButton.setVisibility(View.VISIBLE);
-        e().a().b(R.id.fl_content_frame, webFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content_frame, webFragment).commit();
 
         //设置 账号
         usernameView.setText(getString(R.string.menu_username, userInfo.userName));
@@ -511,7 +511,7 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
             onPageLoaded(webView2);
 
             savedTitle = titleView.getText().toString();
-            e().a().a(R.id.fl_content_frame, settingFragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content_frame, settingFragment).commit();
         }
     }
 
@@ -520,7 +520,7 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
             settingShown = false;
             onPageLoaded(webView2);
 
-            e().a().a(settingFragment).a();
+            getSupportFragmentManager().beginTransaction().remove(settingFragment).commit();
 
             if (savedTitle != null && !savedTitle.trim().equals("")){
                 onScriptResult(savedTitle);

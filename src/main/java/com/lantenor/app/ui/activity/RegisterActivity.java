@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * @param which 类型
      */
     @Override
-    public void onDialogAction(final AlertDialog dialog, int which, String type) {
+    public void onAction(final AlertDialog dialog, int which, String type) {
         //  获取短信验证码
         if (type == "ensure_phone_num" && which == DialogInterface.BUTTON_POSITIVE) {
             CaptchaParams captchaParams = new CaptchaParams();

@@ -109,7 +109,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 params.password = password;
 
                 RegisterReq register = new RegisterReq(this, isFromFindPassword ? "staff_password_reset" : "staff_reg",this.getString(R.string.save_password_ing), this, this);
-                register.setParams(params).execute();
+                register.setTag(params).execute();
                 break;
         }
         if (null != intent) {

@@ -18,7 +18,7 @@ class WebActionReceiver extends BroadcastReceiver {
             if ("onRefresh".equals(method)) {
                 activity.handleUrl(intent.getStringExtra("url_key"));
             } else if ("onLogout".equals(method)) {
-                activity.onPageReady();
+                activity.closePage();
             }
         }
     }

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * What ResourceLoader.getConfig returns; it holds nothing yet.
+ */
+public class Config {
+}
