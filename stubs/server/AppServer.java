@@ -68,6 +68,11 @@ public class AppServer {
         return codes.get(phone);
     }
 
+    /** A staff's record as the server keeps it, or null. */
+    public JSONObject staff(String phone) {
+        return staffByPhone.get(phone);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
