@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lantenor.app.db.BadgeStore;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -28,7 +30,12 @@ public final class AppDriver {
     /** Forgets the singletons that hold a previous run's context. */
     public static void reset() throws Exception {
         setStatic("unnamed.PreferenceHelper", "instance", null);
-        setStatic("com.lantenor.app.db.BadgeStore", "instance", null);
+        Field badges = BadgeStore.class.getDeclaredField("instance");
+        badges.setAccessible(true);
+        if (badges.get(null) != null) {
+            ((BadgeStore) badges.get(null)).close();
+            badges.set(null, null);
+        }
         setStatic("com.xiaomi.market.sdk.b", "listener", null);
         setStatic("com.xiaomi.market.sdk.b", "answer", 1);
         setStatic("com.alipay.sdk.app.PayTask", "resultStatus", "4000");

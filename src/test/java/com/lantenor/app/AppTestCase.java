@@ -2,11 +2,17 @@ package com.lantenor.app;
 
 import android.content.Context;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import server.AppServer;
 import unnamed.AccountManager;
@@ -33,6 +39,27 @@ public abstract class AppTestCase {
 
     protected Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Posts an action to the back-end as the app does and returns its reply. */
+    protected JSONObject post(String action, JSONObject params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(
+                "http://www.app.example/api/index.php?c=app&a=" + action).openConnection();
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write(params.toString().getBytes(StandardCharsets.UTF_8));
+        out.close();
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Logs the seeded staff in at the back-end and stores the account, as LoginReq does. */
+    protected UserAccount loginSeed() throws Exception {
+        JSONObject data = post("staff_login", new JSONObject().put("phone", SEED_PHONE).put("password", "123456"))
+                .getJSONObject("data");
+        UserAccount account = storeAccount(data.getString("session_key"), 3600);
+        account.expiredTime = data.getString("expired_time");
+        AccountManager.getInstance().setAccount(app(), account);
+        return account;
     }
 
     /** Stores an account as a login does, with a session that ends in the given seconds. */
