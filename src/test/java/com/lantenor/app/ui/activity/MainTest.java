@@ -78,6 +78,8 @@ public class MainTest extends AppTestCase {
         assertTrue(visible(R.id.ll_operating_status));
         ListView menuList = (ListView) main.findViewById(R.id.lv_menu_list);
         assertEquals(3, menuList.getAdapter().getCount());
+        View row = menuList.getAdapter().getView(1, null, menuList);
+        assertEquals("经营数据", ((TextView) row.findViewById(R.id.tv_menu_list_name)).getText().toString());
 
         menuList.performItemClick(null, 0, 0);
         assertEquals("http://www.storefront.example/api/index.php?c=pu&a=goods" + session, web().getLastLoadedUrl());
