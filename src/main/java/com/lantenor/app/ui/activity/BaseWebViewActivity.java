@@ -103,7 +103,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
     public abstract void handleUrl(String url);
 
     /**
-     * 页面准备好后的处理
+     * 关闭当前页面
      */
     public abstract void closePage();
 
