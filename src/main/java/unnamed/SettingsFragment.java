@@ -107,6 +107,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        com.xiaomi.market.sdk.b.a((com.xiaomi.market.sdk.c) null); // 不再回调已销毁的Fragment
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_logout:

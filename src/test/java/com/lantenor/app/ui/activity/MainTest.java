@@ -7,10 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -22,6 +26,8 @@ import com.lantenor.app.api.tool.ApiResult;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -125,6 +131,8 @@ public class MainTest extends AppTestCase {
         main.sendBroadcast(new Intent("com.lantenor.app.action.XioaMiPush").putExtra("type", 1).putExtra("source", 1));
         AppDriver.idleFor(0);
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager()
+                .getActivityInfo(new ComponentName(main, MainActivity.class), 0).launchMode);
         assertFalse(visible(R.id.tv_message_red_big));
 
         main.sendBroadcast(new Intent("com.lantenor.app.action.OpenMenu").putExtra("url", "http://www.storefront.example/x"));
@@ -210,17 +218,28 @@ public class MainTest extends AppTestCase {
     @Test
     public void logoutEndsTheSessionAndOpensLogin() throws Exception {
         UserAccount account = loginSeed();
-        startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("url", START_URL + SessionParams.buildSessionQuery(app()))).setup();
+        main = controller.get();
         main.findViewById(R.id.iv_setting).performClick();
         AppDriver.idleFor(0);
+        main.findViewById(R.id.tv_system_update).performClick();
         main.findViewById(R.id.tv_logout).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要退出当前账号吗？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idleFor(0);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Activity login = AppDriver.follow(main);
+        assertEquals(LoginActivity.class, login.getClass());
         assertFalse(AccountManager.getInstance().isLoggedIn(app()));
         JSONObject session = new JSONObject().put("staff_id", 1).put("session_key", account.sessionKey);
         AppDriver.await(() -> post("staff_shop_info", session).getInt("code") == 1403);
+
+        controller.destroy();
+        ((EditText) login.findViewById(R.id.et_username)).setText(SEED_PHONE);
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        AppDriver.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class, AppDriver.follow(login).getClass());
     }
 }
