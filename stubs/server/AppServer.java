@@ -2,6 +2,7 @@
  * Stand-in for the app's server (it can't be had): a small HTTP server on loopback that answers
  * the app's actions from its own state, seeded from seed.json. The app keeps its own URLs and
  * reaches it as the JVM's HTTP proxy. Codes "sent" by SMS or voice are printed (the gateway).
+ * The menu icons that seed.json names are the placeholder PNGs beside it, served under /pic/.
  */
 package server;
 
@@ -40,6 +41,11 @@ public class AppServer {
         JSONObject seed = new JSONObject(new String(readAll(AppServer.class.getResourceAsStream("seed.json")),
                 StandardCharsets.UTF_8));
         menuList = seed.getJSONArray("menu_list");
+        for (int i = 0; i < menuList.length(); i++) {
+            String icon = menuList.getJSONObject(i).getString("icon_url");
+            String name = icon.substring(icon.lastIndexOf('/') + 1);
+            pics.put(name, readAll(AppServer.class.getResourceAsStream(name)));
+        }
         JSONArray staff = seed.getJSONArray("staff");
         for (int i = 0; i < staff.length(); i++) {
             JSONObject one = staff.getJSONObject(i);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -86,6 +87,10 @@ public class MainTest extends AppTestCase {
         assertEquals(3, menuList.getAdapter().getCount());
         View row = menuList.getAdapter().getView(1, null, menuList);
         assertEquals("经营数据", ((TextView) row.findViewById(R.id.tv_menu_list_name)).getText().toString());
+        AppDriver.await(() -> {
+            AppDriver.idleFor(100); // Volley's ImageLoader hands its replies on in batches 100 ms apart
+            return ((ImageView) row.findViewById(R.id.iv_menu_list_icon)).getDrawable() != null;
+        });
 
         menuList.performItemClick(null, 0, 0);
         assertEquals("http://www.storefront.example/api/index.php?c=pu&a=goods" + session, web().getLastLoadedUrl());
