@@ -195,7 +195,7 @@ public class AppServer {
                 if (pic.length > MAX_PIC_BYTES) {
                     return error(1703, "图片过大");
                 }
-                String name = (pics.size() + 1) + ".png";
+                String name = (pics.size() - menuList.length() + 1) + ".png"; // uploads count from 1, after the icons
                 pics.put(name, pic);
                 return ok(new JSONObject().put("pic_url", "http://www.app.example/pic/" + name));
             default:
