@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 import com.lantenor.app.R;
 import com.lantenor.app.ui.activity.LoginActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class GuideAdapter extends PagerAdapter {
     private int[] imageIds;
     private Activity activity;
@@ -77,13 +80,13 @@ public class GuideAdapter extends PagerAdapter {
      */
     public Bitmap decodeImage(Context context, int drawableId) {
         Bitmap bm = null;
-        try {
+        try (InputStream in = context.getResources().openRawResource(drawableId)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            bm = BitmapFactory.decodeStream(context.getResources().openRawResource(drawableId), null, options);
-        } catch (OutOfMemoryError e) {
+            bm = BitmapFactory.decodeStream(in, null, options);
+        } catch (OutOfMemoryError | IOException e) {
             LogUtil.error("ViewPagerAdapter", e.getMessage());
         }
         return bm;

@@ -34,6 +34,9 @@ public class ImageUtil {
      * @throws IOException
      */
     public static File saveBitmap(Bitmap bmp,String type) throws IOException{
+        if(bmp == null){
+            throw new IOException("no picture to save");
+        }
         File imageFile = createImageFile(type);
         BufferedOutputStream bos = null;
         try{
@@ -44,9 +47,10 @@ public class ImageUtil {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
             }
             bos.flush();
-            bos.close();
-        }catch(IOException e){
-            e.printStackTrace();
+        }finally{
+            if(bos != null){
+                bos.close();
+            }
         }
         return imageFile;
     }
@@ -110,12 +114,20 @@ public class ImageUtil {
             if(ContentResolver.SCHEME_CONTENT.equals(scheme)) {
                 String[] projection = { MediaStore.Images.ImageColumns.DATA };
                 Cursor cursor = cr.query(uri, null, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null || !cursor.moveToFirst()) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    return null;
+                }
                 String imgPath = cursor.getString(0);
                 String imgNo = imgPath.substring(imgPath.lastIndexOf(":") + 1);
                 cursor.close();
                 cursor = null;
                 cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,projection, MediaStore.Images.Media._ID + "=?",new String[] { imgNo }, null);
+                if (cursor == null) {
+                    return null;
+                }
                 int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                 if (cursor.moveToFirst()) {
                     returnPath = cursor.getString(index);

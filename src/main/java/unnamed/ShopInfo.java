@@ -33,10 +33,9 @@ public class ShopInfo {
 			shop.status = json.optInt("status");
 			shop.name = json.optString("name");
 			shop.picUrl = json.optString("pic_url");
-			// optDouble without a default gives NaN for a missing or non-numeric balance or
-			// freeze.
-			shop.balance = json.optDouble("balance");
-			shop.freeze = json.optDouble("freeze");
+			// Balance and freeze default to 0.0 when absent or not numeric.
+			shop.balance = json.optDouble("balance", 0.0);
+			shop.freeze = json.optDouble("freeze", 0.0);
 			shop.openTime = json.optString("open_time");
 			shop.closeTime = json.optString("close_time");
 			shop.openStatus = json.optInt("open_status");
@@ -60,8 +59,6 @@ public class ShopInfo {
             json.put("status", status);
             json.put("name", name);
             json.put("pic_url", picUrl);
-            // Putting a NaN double throws JSONException, so later keys are skipped and only the
-            // keys written so far are returned.
             json.put("balance", balance);
             json.put("freeze", freeze);
             json.put("open_time", openTime);

@@ -1,9 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,8 +146,8 @@ public class LibraryTest extends AppTestCase {
         assertEquals(4, shop.orderAll);
         assertEquals(1, shop.menuList.length());
         JSONObject noBalance = new JSONObject(ShopInfo.fromJson(new JSONObject("{\"shop_id\":\"9\",\"open_status\":1}")).toString());
-        assertTrue(noBalance.has("pic_url"));
-        assertFalse(noBalance.has("open_status"));
+        assertEquals(0.0, noBalance.getDouble("balance"), 0);
+        assertEquals(1, noBalance.getInt("open_status"));
     }
 
     @Test

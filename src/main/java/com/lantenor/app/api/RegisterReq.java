@@ -44,9 +44,8 @@ public class RegisterReq extends ProgressApiRequest {
         acct.userName = ((RegisterParams)tag).phone;
         acct.sessionKey = jo.optString("session_key");
         acct.expiredTime = jo.optString("expired_time");
-        // logout runs only when no account is stored yet. An existing account is simply
-        // overwritten by setAccount.
-        if(mgr.getAccount(context)==null)
+        // A logged-in account is logged out before the new one is stored.
+        if(mgr.isLoggedIn(context))
         {
             mgr.logout(context);
         }

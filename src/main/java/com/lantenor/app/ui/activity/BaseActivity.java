@@ -45,6 +45,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(finishReceiver);
         super.onDestroy();
         destroyed = true;
     }

@@ -380,6 +380,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
                         file = ImageUtil.saveBitmap(thumb, imageName);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        evaluateJs(webView, callbackName, "");
+                        break;
                     }
                     uploadImage(file);
                 } else {
@@ -400,6 +402,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
                             fileCopy = ImageUtil.saveBitmap(thumbCopy, imageName);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            evaluateJs(webView, callbackName, "");
+                            break;
                         }
                         uploadImage(fileCopy);
                     }
@@ -421,6 +425,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
                             fileCopy = ImageUtil.saveBitmap(thumbCopy, imageName);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            evaluateJs(webView, callbackName, "");
+                            break;
                         }
                         uploadImage(fileCopy);
                     }

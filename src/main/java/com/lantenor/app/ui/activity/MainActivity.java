@@ -319,6 +319,9 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
         if (!destroyed && !isFinishing() && (requestName != null)) {
             switch (requestName) {
                 case "staff_shop_info":
+                    if (!(responseObj instanceof ShopInfo)) {
+                        break; // the reply of another request, such as shop_open_status_update
+                    }
                     shopInfoResponse = (ShopInfo)responseObj;
                     shopInfo = BannerList.fromJson((((ShopInfo)responseObj).menuList));
 

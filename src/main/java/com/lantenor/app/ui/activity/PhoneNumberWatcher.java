@@ -36,7 +36,7 @@ class PhoneNumberWatcher implements TextWatcher {
             charNum -= 1;
             s.delete(charNum, end);
         }
-        if(lastText.length() != 11) {
+        if(lastText.length() < 11) {
             activity.disableNextStep();
         } else {
             if (lastText.length() > 11) {

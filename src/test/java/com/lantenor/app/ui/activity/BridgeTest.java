@@ -3,6 +3,7 @@ package com.lantenor.app.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import unnamed.AccountManager;
+import unnamed.ImageUtil;
 import unnamed.JsApi;
 import unnamed.JsCallJava;
 
@@ -214,6 +216,7 @@ public class BridgeTest extends AppTestCase {
         main.selectItem(0);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("javascript:(" + CANCELLED + ")();", lastUrl());
+        assertNull(ImageUtil.getPathFromUri(main, Uri.parse("content://media/external/images/media/9"))); // no such row
     }
 
     @Test

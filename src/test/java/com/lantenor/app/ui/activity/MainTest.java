@@ -22,16 +22,24 @@ import android.widget.ToggleButton;
 
 import com.lantenor.app.AppDriver;
 import com.lantenor.app.AppTestCase;
+import com.lantenor.app.LanteNorApp;
 import com.lantenor.app.R;
 import com.lantenor.app.api.tool.ApiResult;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import unnamed.AccountManager;
 import unnamed.SessionParams;
@@ -104,7 +112,24 @@ public class MainTest extends AppTestCase {
     public void menuButtonsLoadTheirPagesAndStartOperating() throws Exception {
         loginSeed();
         startMain();
+        List<Object> finished = new ArrayList<>();
+        LanteNorApp.getInstance().getRequestQueue().addRequestFinishedListener(r -> finished.add(r.getTag()));
         openMenu();
+        AppDriver.await(() -> Collections.frequency(finished, "staff_shop_info") == 2); // the click and the open listener
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        main.findViewById(R.id.fl_title_bar_left_btn).performClick();
+        AppDriver.await(() -> Collections.frequency(finished, "staff_shop_info") == 4);
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+        System.setProperty("http.proxyPort", port);
+        main.findViewById(R.id.tv_start_operating).performClick();
+        assertFalse(visible(R.id.ll_operating_status));
+        assertEquals(START_URL.replace("www.app.example", "www.storefront.example") + session, web().getLastLoadedUrl());
+        AppDriver.await(() -> finished.contains("shop_open_status_update"));
+        assertEquals(1, server.staff(SEED_PHONE).getJSONObject("shop").getInt("open_status"));
+
         String[][] buttons = {
                 {String.valueOf(R.id.rl_message), "http://www.storefront.example/api/index.php?c=staff&a=message"},
                 {String.valueOf(R.id.ll_all_shop_order), "http://www.storefront.example/api/index.php?c=pu&a=order"},
@@ -116,10 +141,6 @@ public class MainTest extends AppTestCase {
             assertEquals(button[1] + session, web().getLastLoadedUrl());
             assertFalse(main.slidingMenu.isMenuShowing());
         }
-        main.findViewById(R.id.tv_start_operating).performClick();
-        assertFalse(visible(R.id.ll_operating_status));
-        assertEquals(START_URL.replace("www.app.example", "www.storefront.example") + session, web().getLastLoadedUrl());
-        AppDriver.await(() -> server.staff(SEED_PHONE).getJSONObject("shop").getInt("open_status") == 1);
     }
 
     @Test
@@ -241,6 +262,9 @@ public class MainTest extends AppTestCase {
         AppDriver.await(() -> post("staff_shop_info", session).getInt("code") == 1403);
 
         controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().noneMatch(r ->
+                r.getBroadcastReceiver() instanceof ActivityFinishReceiver
+                        && ((ActivityFinishReceiver) r.getBroadcastReceiver()).activity == main));
         ((EditText) login.findViewById(R.id.et_username)).setText(SEED_PHONE);
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
