@@ -7,12 +7,12 @@ import android.view.accessibility.AccessibilityNodeInfo;
 /**
  * Static wrappers around {@link AccessibilityNodeInfo} for callers that hold the node as an untyped object.
  */
-class q {
+class AccessibilityNodeInfoCompatIcs {
 
     /**
      * Returns a new copy of the given node.
      */
-    public static Object a(Object source) {
+    public static Object obtain(Object source) {
         return AccessibilityNodeInfo.obtain((AccessibilityNodeInfo) source);
     }
 
@@ -21,119 +21,119 @@ class q {
      *
      * @param action The action to add.
      */
-    public static void a(Object info, int action) {
+    public static void addAction(Object info, int action) {
         ((AccessibilityNodeInfo) info).addAction(action);
     }
 
-    public static void a(Object info, Rect outBounds) {
+    public static void getBoundsInParent(Object info, Rect outBounds) {
         ((AccessibilityNodeInfo) info).getBoundsInParent(outBounds);
     }
 
-    public static void a(Object info, View child) {
+    public static void addChild(Object info, View child) {
         ((AccessibilityNodeInfo) info).addChild(child);
     }
 
-    public static void a(Object info, CharSequence className) {
+    public static void setClassName(Object info, CharSequence className) {
         ((AccessibilityNodeInfo) info).setClassName(className);
     }
 
-    public static void a(Object info, boolean clickable) {
+    public static void setClickable(Object info, boolean clickable) {
         ((AccessibilityNodeInfo) info).setClickable(clickable);
     }
 
-    public static int b(Object info) {
+    public static int getActions(Object info) {
         return ((AccessibilityNodeInfo) info).getActions();
     }
 
-    public static void b(Object info, Rect outBounds) {
+    public static void getBoundsInScreen(Object info, Rect outBounds) {
         ((AccessibilityNodeInfo) info).getBoundsInScreen(outBounds);
     }
 
-    public static void b(Object info, View parent) {
+    public static void setParent(Object info, View parent) {
         ((AccessibilityNodeInfo) info).setParent(parent);
     }
 
-    public static void b(Object info, CharSequence contentDescription) {
+    public static void setContentDescription(Object info, CharSequence contentDescription) {
         ((AccessibilityNodeInfo) info).setContentDescription(contentDescription);
     }
 
-    public static void b(Object info, boolean enabled) {
+    public static void setEnabled(Object info, boolean enabled) {
         ((AccessibilityNodeInfo) info).setEnabled(enabled);
     }
 
-    public static CharSequence c(Object info) {
+    public static CharSequence getClassName(Object info) {
         return ((AccessibilityNodeInfo) info).getClassName();
     }
 
-    public static void c(Object info, Rect bounds) {
+    public static void setBoundsInParent(Object info, Rect bounds) {
         ((AccessibilityNodeInfo) info).setBoundsInParent(bounds);
     }
 
-    public static void c(Object info, View source) {
+    public static void setSource(Object info, View source) {
         ((AccessibilityNodeInfo) info).setSource(source);
     }
 
-    public static void c(Object info, CharSequence packageName) {
+    public static void setPackageName(Object info, CharSequence packageName) {
         ((AccessibilityNodeInfo) info).setPackageName(packageName);
     }
 
-    public static void c(Object info, boolean focusable) {
+    public static void setFocusable(Object info, boolean focusable) {
         ((AccessibilityNodeInfo) info).setFocusable(focusable);
     }
 
-    public static CharSequence d(Object info) {
+    public static CharSequence getContentDescription(Object info) {
         return ((AccessibilityNodeInfo) info).getContentDescription();
     }
 
-    public static void d(Object info, Rect bounds) {
+    public static void setBoundsInScreen(Object info, Rect bounds) {
         ((AccessibilityNodeInfo) info).setBoundsInScreen(bounds);
     }
 
-    public static void d(Object info, boolean focused) {
+    public static void setFocused(Object info, boolean focused) {
         ((AccessibilityNodeInfo) info).setFocused(focused);
     }
 
-    public static CharSequence e(Object info) {
+    public static CharSequence getPackageName(Object info) {
         return ((AccessibilityNodeInfo) info).getPackageName();
     }
 
-    public static void e(Object info, boolean longClickable) {
+    public static void setLongClickable(Object info, boolean longClickable) {
         ((AccessibilityNodeInfo) info).setLongClickable(longClickable);
     }
 
-    public static void f(Object info, boolean scrollable) {
+    public static void setScrollable(Object info, boolean scrollable) {
         ((AccessibilityNodeInfo) info).setScrollable(scrollable);
     }
 
-    public static boolean f(Object info) {
+    public static boolean isClickable(Object info) {
         return ((AccessibilityNodeInfo) info).isClickable();
     }
 
-    public static void g(Object info, boolean selected) {
+    public static void setSelected(Object info, boolean selected) {
         ((AccessibilityNodeInfo) info).setSelected(selected);
     }
 
-    public static boolean g(Object info) {
+    public static boolean isEnabled(Object info) {
         return ((AccessibilityNodeInfo) info).isEnabled();
     }
 
-    public static boolean h(Object info) {
+    public static boolean isFocusable(Object info) {
         return ((AccessibilityNodeInfo) info).isFocusable();
     }
 
-    public static boolean i(Object info) {
+    public static boolean isFocused(Object info) {
         return ((AccessibilityNodeInfo) info).isFocused();
     }
 
-    public static boolean j(Object info) {
+    public static boolean isLongClickable(Object info) {
         return ((AccessibilityNodeInfo) info).isLongClickable();
     }
 
-    public static boolean k(Object info) {
+    public static boolean isSelected(Object info) {
         return ((AccessibilityNodeInfo) info).isSelected();
     }
 
-    public static void l(Object info) {
+    public static void recycle(Object info) {
         ((AccessibilityNodeInfo) info).recycle();
     }
 
