@@ -26,7 +26,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onLoadFailed(baseWebView,allow_back,success);
+        baseWebView.getCurrentWebViewInterface().backSwitch(baseWebView,allow_back,success);
     }
 
     //设置标题栏右侧功能
@@ -40,25 +40,25 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onDataReceived(baseWebView,title,onclick);
+        baseWebView.getCurrentWebViewInterface().showRightButton(baseWebView,title,onclick);
     }
 
     //隐藏标题栏右侧功能
     public static void hiddenRightButton(WebView view, JSONObject args, JSONObject callbacks){
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onPageLoaded(baseWebView);
+        baseWebView.getCurrentWebViewInterface().hiddenRightButton(baseWebView);
     }
 
     //显示标题栏左侧功能
     public static void showLeftButton(WebView view, JSONObject args, JSONObject callbacks){
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onPageFinished(baseWebView);
+        baseWebView.getCurrentWebViewInterface().showLeftButton(baseWebView);
     }
 
     //隐藏标题栏左侧功能
     public static void hiddenLeftButton(WebView view, JSONObject args, JSONObject callbacks){
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onViewClosed(baseWebView);
+        baseWebView.getCurrentWebViewInterface().hiddenLeftButton(baseWebView);
     }
 
     //上传图片
@@ -80,7 +80,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onShareRequest(baseWebView,type,width,height,success,fail,cancel);
+        baseWebView.getCurrentWebViewInterface().uploadImage(baseWebView,type,width,height,success,fail,cancel);
     }
 
     //刷新页面
@@ -93,7 +93,7 @@ public class JsApi {
         }
         if(url_key != null && !url_key.trim().equals("")){
             BaseWebView baseWebView = (BaseWebView)view;
-            baseWebView.getCurrentWebViewInterface().onUrlChanged(baseWebView,url_key);
+            baseWebView.getCurrentWebViewInterface().refresh(baseWebView,url_key);
         }
     }
 
@@ -106,7 +106,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onLinkOpened(baseWebView,text);
+        baseWebView.getCurrentWebViewInterface().clipBoard(baseWebView,text);
     }
 
     //关闭native导航界面
@@ -117,7 +117,7 @@ public class JsApi {
         } catch (JSONException e) {
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onProgressUpdate(baseWebView,finishCount);
+        baseWebView.getCurrentWebViewInterface().finishPages(baseWebView,finishCount);
     }
 
     //支付接口
@@ -145,13 +145,13 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onPayRequest(baseWebView,pay_code,order_sn,order_subject,order_desc,order_amount,order_api_param,success,fail,cancel);
+        baseWebView.getCurrentWebViewInterface().pay(baseWebView,pay_code,order_sn,order_subject,order_desc,order_amount,order_api_param,success,fail,cancel);
     }
 
     //退出登录
     public static void logout(WebView view, JSONObject args, JSONObject callbacks){
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onPageStarted(baseWebView);
+        baseWebView.getCurrentWebViewInterface().logout(baseWebView);
     }
 
     //获取session
@@ -163,7 +163,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onTitleReceived(baseWebView,success);
+        baseWebView.getCurrentWebViewInterface().getSession(baseWebView,success);
     }
 
     //获取位置信息
@@ -179,7 +179,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onEvent(baseWebView,success,fail,cancel);
+        baseWebView.getCurrentWebViewInterface().getLocation(baseWebView,success,fail,cancel);
     }
 
     //分享接口
@@ -203,7 +203,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onLongEvent(baseWebView,title,desc,linkUrl,imgUrl,success,fail,cancel);
+        baseWebView.getCurrentWebViewInterface().share(baseWebView,title,desc,linkUrl,imgUrl,success,fail,cancel);
     }
 
     //二维码扫描
@@ -217,7 +217,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onCallback(baseWebView,success,cancel);
+        baseWebView.getCurrentWebViewInterface().scanQRCode(baseWebView,success,cancel);
     }
 
     //设置图标角标
@@ -231,7 +231,7 @@ public class JsApi {
             e.printStackTrace();
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onError(baseWebView,type,badge);
+        baseWebView.getCurrentWebViewInterface().setBadge(baseWebView,type,badge);
     }
 
     //弹出菜单
@@ -242,7 +242,7 @@ public class JsApi {
         } catch (JSONException e) {
         }
         BaseWebView baseWebView = (BaseWebView)view;
-        baseWebView.getCurrentWebViewInterface().onSchemeOpened(baseWebView,url);
+        baseWebView.getCurrentWebViewInterface().openMenu(baseWebView,url);
     }
 
 }

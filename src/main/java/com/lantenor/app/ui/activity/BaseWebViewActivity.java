@@ -76,17 +76,17 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
      */
     private int cropHeight;
     /**
-     * 上传文件参数的key
+     * 上传成功时调用js方法的名字
      */
-    String uploadFileKey;
+    String uploadSuccessCallback;
     /**
-     * 调用js方法的名字
+     * 上传失败时调用js方法的名字
      */
-    String callbackName;
+    String uploadFailCallback;
     /**
      * 取消时调用js方法的名字
      */
-    private String cancelCallback;
+    private String uploadCancelCallback;
     /**
      * 扫描二维码回调
      */
@@ -143,9 +143,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
     }
 
     @Override
-    public void onLinkOpened(BaseWebView view, String url) {
+    public void clipBoard(BaseWebView view, String text) {
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setPrimaryClip(ClipData.newPlainText(url, url));
+        cmb.setPrimaryClip(ClipData.newPlainText(text, text));
     }
 
     @Override
@@ -210,7 +210,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
     private TencentLocationRequest locationRequest;
 
     @Override
-    public void onEvent(BaseWebView webView, String successCallback, String failCallback, String time) {
+    public void getLocation(BaseWebView webView, String successCallback, String failCallback, String cancelCallback) {
         locationRequest = TencentLocationRequest.a();
         locationManager = com.tencent.map.geolocation.d.a((Context) this);
         locationRequest.a(3);
@@ -221,18 +221,18 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
         locationManager.a(locationRequest, this);
     }
 
-    String orderId;
-    String orderSubject;
-    String notifyUrl;
+    String paySuccessCallback;
+    String payFailCallback;
+    String payCancelCallback;
 
     @Override
-    public void onPayRequest(BaseWebView webView, String payPlatform, String partnerId, String sellerId,
-                             String privateKey, String notifyUrl, String orderInfo, String orderId,
-                             String orderSubject, String callback) {
+    public void pay(BaseWebView webView, String payPlatform, String orderSn, String orderSubject,
+                             String orderDesc, String orderAmount, String orderInfo, String successCallback,
+                             String failCallback, String cancelCallback) {
         this.webView = webView;
-        this.orderId = orderId;
-        this.orderSubject = orderSubject;
-        this.notifyUrl = callback;
+        this.paySuccessCallback = successCallback;
+        this.payFailCallback = failCallback;
+        this.payCancelCallback = cancelCallback;
         if (payPlatform.equals("alipay")) {
             LogUtil.debug("alipay", orderInfo);
             Runnable payRunnable = new AlipayPayTask(this, orderInfo);
@@ -248,7 +248,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
      * 分享
      */
     @Override
-    public void onLongEvent(BaseWebView webView, String title, String summary, String shareUrl, String imageUrl,
+    public void share(BaseWebView webView, String title, String summary, String shareUrl, String imageUrl,
                             String callbackWhenSuccess, String callbackWhenFail, String callbackWhenCancel) {
         this.webView = webView;
         if (!shareUrl.startsWith("http")) {
@@ -279,20 +279,20 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
     }
 
     @Override
-    public void onShareRequest(BaseWebView webView, String imageName, int cropWidth, int cropHeight,
-                               String uploadFileKey, String okCallback, String cancelCallback) {
+    public void uploadImage(BaseWebView webView, String imageName, int cropWidth, int cropHeight,
+                               String successCallback, String failCallback, String cancelCallback) {
         new ImagePickerDialog().showImagePicker(this);
         this.webView = webView;
         this.imageName = imageName;
         this.cropWidth = cropWidth;
         this.cropHeight = cropHeight;
-        this.uploadFileKey = uploadFileKey;
-        this.callbackName = okCallback;
-        this.cancelCallback = cancelCallback;
+        this.uploadSuccessCallback = successCallback;
+        this.uploadFailCallback = failCallback;
+        this.uploadCancelCallback = cancelCallback;
     }
 
     @Override
-    public void onCallback(BaseWebView webView, String successCallback, String failCallback) {
+    public void scanQRCode(BaseWebView webView, String successCallback, String failCallback) {
         this.webView = webView;
         this.scanSuccessCallback = successCallback;
         this.scanFailCallback = failCallback;
@@ -302,7 +302,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
     }
 
     @Override
-    public void onPageStarted(BaseWebView webView) {
+    public void logout(BaseWebView webView) {
         AccountManager.getInstance().logout(this);
         startActivity(new Intent(this, LoginActivity.class));
 
@@ -316,15 +316,15 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
     }
 
     @Override
-    public void onError(BaseWebView webView, int errorCode, String description) {
+    public void setBadge(BaseWebView webView, int type, String badge) {
         Intent pushIntent = new Intent("com.lantenor.app.action.XioaMiPush");
-        pushIntent.putExtra("type", errorCode);
-        pushIntent.putExtra("badge", description);
+        pushIntent.putExtra("type", type);
+        pushIntent.putExtra("badge", badge);
         sendBroadcast(pushIntent);
     }
 
     @Override
-    public void onTitleReceived(BaseWebView webView, String callback) {
+    public void getSession(BaseWebView webView, String callback) {
 
         UserAccount account = AccountManager.getInstance().getAccount(this);
         JSONObject jo = new JSONObject();
@@ -348,7 +348,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
     }
 
     @Override
-    public void onUrlChanged(BaseWebView webView, String requestUrl) {
+    public void refresh(BaseWebView webView, String requestUrl) {
         Intent changeMainIntent = new Intent("com.lantenor.app.action.ChangeMainViewAction");
         changeMainIntent.putExtra("method", "onRefresh");
         changeMainIntent.putExtra("url_key", requestUrl);
@@ -380,12 +380,12 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
                         file = ImageUtil.saveBitmap(thumb, imageName);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        evaluateJs(webView, callbackName, "");
+                        evaluateJs(webView, uploadFailCallback, "");
                         break;
                     }
                     uploadImage(file);
                 } else {
-                    evaluateJs(webView, cancelCallback, "");
+                    evaluateJs(webView, uploadCancelCallback, "");
                 }
                 break;
             // 相册选择的图片
@@ -402,13 +402,13 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
                             fileCopy = ImageUtil.saveBitmap(thumbCopy, imageName);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            evaluateJs(webView, callbackName, "");
+                            evaluateJs(webView, uploadFailCallback, "");
                             break;
                         }
                         uploadImage(fileCopy);
                     }
                 } else {
-                    evaluateJs(webView, cancelCallback, "");
+                    evaluateJs(webView, uploadCancelCallback, "");
                 }
                 break;
             // 拍照的图片
@@ -425,13 +425,13 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
                             fileCopy = ImageUtil.saveBitmap(thumbCopy, imageName);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            evaluateJs(webView, callbackName, "");
+                            evaluateJs(webView, uploadFailCallback, "");
                             break;
                         }
                         uploadImage(fileCopy);
                     }
                 } else {
-                    evaluateJs(webView, cancelCallback, "");
+                    evaluateJs(webView, uploadCancelCallback, "");
                 }
                 break;
             // 二维码扫描结果

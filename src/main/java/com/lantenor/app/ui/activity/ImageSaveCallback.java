@@ -34,7 +34,7 @@ class ImageSaveCallback implements ApiListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            webActivity.evaluateJs(webActivity.webView, webActivity.uploadFileKey, obj.toString());
+            webActivity.evaluateJs(webActivity.webView, webActivity.uploadSuccessCallback, obj.toString());
         }
     }
 }

@@ -26,7 +26,7 @@ class ImageUploadCallback implements ApiCallback {
                     ProgressDialogFragment.hideProgress(webActivity.hostActivity);
                     FileUtils.delete(imageFile);
                 }
-                webActivity.evaluateJs(webActivity.webView, webActivity.callbackName, "");
+                webActivity.evaluateJs(webActivity.webView, webActivity.uploadFailCallback, "");
                 break;
         }
     }

@@ -84,11 +84,11 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
     /*****app status/settings *****/
     private SettingsFragment settingFragment;// 设置fragment
     private WebViewFragment webFragment; // webView fragment
-    BaseWebView webView2;
+    BaseWebView mainWebView;
 
     /***** other *****/
     private ShopInfo shopInfoResponse;
-    BannerList shopInfo;
+    BannerList menuItems;
     private MainPushReceiver pushReceiver;
 
     /***** flag/tag *****/
@@ -211,13 +211,13 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
      */
     private void refreshMenu() {
         if (firstMenuShow) {
-            menuAdapter = new MenuAdapter(this, shopInfo);
+            menuAdapter = new MenuAdapter(this, menuItems);
             menuList.setAdapter(menuAdapter);
             menuList.setOnItemClickListener(new MenuItemClickListener(this));
 
             firstMenuShow = false;
         } else {
-            menuAdapter.setItems(shopInfo.items);
+            menuAdapter.setItems(menuItems.items);
             menuAdapter.notifyDataSetChanged();
         }
     }
@@ -310,7 +310,7 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
     }
 
     @Override
-    public void onProgressUpdate(BaseWebView webview, int percent) {
+    public void finishPages(BaseWebView webview, int finishCount) {
 
     }
 
@@ -323,7 +323,7 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
                         break; // the reply of another request, such as shop_open_status_update
                     }
                     shopInfoResponse = (ShopInfo)responseObj;
-                    shopInfo = BannerList.fromJson((((ShopInfo)responseObj).menuList));
+                    menuItems = BannerList.fromJson(shopInfoResponse.menuList);
 
                     applyShopInfo();
 
@@ -352,21 +352,21 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPageFinished(BaseWebView ChildWebView) {
+    public void showLeftButton(BaseWebView ChildWebView) {
         usernameButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadFailed(BaseWebView ChildWebView, int errorCode, String failingUrl) {
+    public void backSwitch(BaseWebView ChildWebView, int allowBack, String callback) {
     }
 
     @Override
-    public void onPageLoaded(BaseWebView ChildWebView) {
+    public void hiddenRightButton(BaseWebView ChildWebView) {
         rightButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void onDataReceived(BaseWebView ChildWebView, String title, String action) {
+    public void showRightButton(BaseWebView ChildWebView, String title, String action) {
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText(title);
         rightButtonAction = action;
@@ -378,18 +378,18 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
     @Override
     public void handleUrl(String url) {
 
-        if ((url != null) && webView2.getUrl().contains(url)) {
-            loadUrl(webView2.getUrl());
+        if ((url != null) && mainWebView.getUrl().contains(url)) {
+            loadUrl(mainWebView.getUrl());
         }
     }
 
     @Override
-    public void onViewClosed(BaseWebView ChildWebView) {
+    public void hiddenLeftButton(BaseWebView ChildWebView) {
         usernameButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void onSchemeOpened(BaseWebView ChildWebView, String url) {
+    public void openMenu(BaseWebView ChildWebView, String url) {
         if (url != null && !url.trim().equals("")){
             slidingMenu.a();
             loadUrl(url);
@@ -406,35 +406,35 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
     public void loadUrl(String url) {
         hideSettingFragment();
 
-        onPageLoaded(webView2);
-        webView2.loadUrl(url);
+        hiddenRightButton(mainWebView);
+        mainWebView.loadUrl(url);
 
         ProgressDialogFragment.showProgress(this, getString(R.string.loading), true);
     }
 
     @Override
-    public void onScriptResult(String result) {
-        titleView.setText(result);
+    public void onReceivedTitle(String title) {
+        titleView.setText(title);
     }
 
     /**
      * 更新 消息通知 气泡
-     * @param massageCount
+     * @param messageCount
      */
-    public void updateMessageCount(String massageCount){
-        if (massageCount != null && !massageCount.trim().equals("")) {
+    public void updateMessageCount(String messageCount){
+        if (messageCount != null && !messageCount.trim().equals("")) {
             leftRedDot.setVisibility(View.VISIBLE);
 
-            if (massageCount.equals("0")) {
+            if (messageCount.equals("0")) {
                 messageRedCountView.setVisibility(View.INVISIBLE);
                 messageRedDot.setVisibility(View.VISIBLE);
             } else {
                 messageRedDot.setVisibility(View.INVISIBLE);
                 messageRedCountView.setVisibility(View.VISIBLE);
-                messageRedCountView.setText(massageCount);
+                messageRedCountView.setText(messageCount);
             }
 
-            BadgeStore.getInstance(getApplicationContext()).updateMessageType(userInfo.userName, massageCount);
+            BadgeStore.getInstance(getApplicationContext()).updateMessageType(userInfo.userName, messageCount);
         } else {
             messageRedDot.setVisibility(View.INVISIBLE);
             messageRedCountView.setVisibility(View.INVISIBLE);
@@ -511,7 +511,7 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
             }
 
             settingShown = true;
-            onPageLoaded(webView2);
+            hiddenRightButton(mainWebView);
 
             savedTitle = titleView.getText().toString();
             getSupportFragmentManager().beginTransaction().add(R.id.fl_content_frame, settingFragment).commit();
@@ -521,12 +521,12 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
     public void hideSettingFragment() {
         if (settingShown) {
             settingShown = false;
-            onPageLoaded(webView2);
+            hiddenRightButton(mainWebView);
 
             getSupportFragmentManager().beginTransaction().remove(settingFragment).commit();
 
             if (savedTitle != null && !savedTitle.trim().equals("")){
-                onScriptResult(savedTitle);
+                onReceivedTitle(savedTitle);
             }
         }
     }
@@ -558,7 +558,7 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
             case R.id.iv_setting: // 显示 设置页面
                 showSettingFragment();
                 slidingMenu.b();
-                onScriptResult(getString(R.string.setting));
+                onReceivedTitle(getString(R.string.setting));
                 break;
             case R.id.rl_message: // 显示消息通知
                 loadUrl("http://www.storefront.example/api/index.php?c=staff&a=message" + appParam);
@@ -579,7 +579,7 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
                 slidingMenu.b();
                 break;
             case R.id.tv_title_bar_right_btn: // 回调 js
-                evaluateJs(webView2, rightButtonAction, "");
+                evaluateJs(mainWebView, rightButtonAction, "");
                 break;
             default:
                 break;
@@ -632,8 +632,8 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
     @Override
     protected void onStart() {
         super.onStart();
-        webView2 = webFragment.getWebView();
-        webView2.setCurrentWebViewInterface(this);
+        mainWebView = webFragment.getWebView();
+        mainWebView.setCurrentWebViewInterface(this);
 
         if (firstLoad) {
             firstLoad = false;

@@ -30,7 +30,7 @@ class MainPushReceiver extends BroadcastReceiver {
             }
         } else if (action.equals("com.lantenor.app.action.OpenMenu")) {
             String url = intent.getStringExtra("url");
-            activity.onSchemeOpened(activity.webView2, url);
+            activity.openMenu(activity.mainWebView, url);
         }
     }
 }

@@ -32,7 +32,7 @@ class PayResultHandler extends Handler {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    activity.evaluateJs(activity.webView, activity.orderId, obj.toString());
+                    activity.evaluateJs(activity.webView, activity.paySuccessCallback, obj.toString());
                 } else if (TextUtils.equals(resultInfo, "8000")) {
                     Toast.makeText(activity.getBaseContext(), "支付结果确认中", Toast.LENGTH_SHORT).show();
                     try {
@@ -40,11 +40,11 @@ class PayResultHandler extends Handler {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    activity.evaluateJs(activity.webView, activity.orderId, obj.toString());
+                    activity.evaluateJs(activity.webView, activity.paySuccessCallback, obj.toString());
                 } else if (TextUtils.equals(resultInfo, "6001")) {
-                    activity.evaluateJs(activity.webView, activity.notifyUrl, "");
+                    activity.evaluateJs(activity.webView, activity.payCancelCallback, "");
                 } else {
-                    activity.evaluateJs(activity.webView, activity.orderSubject, "");
+                    activity.evaluateJs(activity.webView, activity.payFailCallback, "");
                 }
                 break;
             }

@@ -26,7 +26,7 @@ public class SecondActivity extends BaseWebViewActivity implements View.OnClickL
     private TextView rightButton; // 右边按钮
 
     private void loadUrl(String url) {
-        onPageLoaded(webView);
+        hiddenRightButton(webView);
         webView.loadUrl(url);
 
         ProgressDialogFragment.showProgress(this, getString(R.string.loading), true);
@@ -44,38 +44,38 @@ public class SecondActivity extends BaseWebViewActivity implements View.OnClickL
     }
 
     @Override
-    public void onProgressUpdate(BaseWebView webview, int percent) {
-        if (percent > 0) {
+    public void finishPages(BaseWebView webview, int finishCount) {
+        if (finishCount > 0) {
             Intent intent = new Intent();
-            intent.putExtra("num", percent - 1);
+            intent.putExtra("num", finishCount - 1);
             setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }
 
     @Override
-    public void onPageFinished(BaseWebView ChildWebView) {
+    public void showLeftButton(BaseWebView ChildWebView) {
         leftButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadFailed(BaseWebView ChildWebView, int errorCode, String errorMessage) {
-        if (errorCode == 0) {
+    public void backSwitch(BaseWebView ChildWebView, int allowBack, String callback) {
+        if (allowBack == 0) {
             leftButton.setVisibility(View.INVISIBLE);
             canGoBack = false;
-        }else if (errorCode == 1) {
+        }else if (allowBack == 1) {
             canGoBack = true;
         }
-        evaluateJs(webView, errorMessage, "");
+        evaluateJs(webView, callback, "");
     }
 
     @Override
-    public void onPageLoaded(BaseWebView ChildWebView) {
+    public void hiddenRightButton(BaseWebView ChildWebView) {
         rightButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void onDataReceived(BaseWebView ChildWebView, String title, String action) {
+    public void showRightButton(BaseWebView ChildWebView, String title, String action) {
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText(title);
         rightAction = action;
@@ -89,7 +89,7 @@ public class SecondActivity extends BaseWebViewActivity implements View.OnClickL
     }
 
     @Override
-    public void onViewClosed(BaseWebView ChildWebView) {
+    public void hiddenLeftButton(BaseWebView ChildWebView) {
         leftButton.setVisibility(View.GONE);
     }
 
@@ -97,7 +97,7 @@ public class SecondActivity extends BaseWebViewActivity implements View.OnClickL
      * 打开主页面并通知其加载url
      */
     @Override
-    public void onSchemeOpened(BaseWebView ChildWebView, String url) {
+    public void openMenu(BaseWebView ChildWebView, String url) {
        Intent intent = new Intent(this, MainActivity.class);
        startActivity(intent);
 
@@ -107,8 +107,8 @@ public class SecondActivity extends BaseWebViewActivity implements View.OnClickL
     }
 
     @Override
-    public void onScriptResult(String result) {
-        titleView.setText(result);
+    public void onReceivedTitle(String title) {
+        titleView.setText(title);
     }
 
     @Override
@@ -130,10 +130,10 @@ public class SecondActivity extends BaseWebViewActivity implements View.OnClickL
         switch (requestCode) {
             case 2000:
                 if ((data != null)) {
-                    int notification = data.getIntExtra("num", 0);
-                    if (notification > 0) {
+                    int finishCount = data.getIntExtra("num", 0);
+                    if (finishCount > 0) {
                         Intent intent = new Intent();
-                        intent.putExtra("num", notification - 1);
+                        intent.putExtra("num", finishCount - 1);
                         setResult(Activity.RESULT_OK, intent);
                         finish();
                     }

@@ -19,17 +19,17 @@ class ShareCallback implements PlatformActionListener {
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
         webActivity.evaluateJs(webActivity.webView, cancelKey, "");
     }
 
     @Override
-    public void onComplete(Platform arg0, int arg1, HashMap arg2) {
+    public void onComplete(Platform platform, int action, HashMap result) {
         webActivity.evaluateJs(webActivity.webView, successKey, "");
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable error) {
         webActivity.evaluateJs(webActivity.webView, errorKey, "");
     }
 }

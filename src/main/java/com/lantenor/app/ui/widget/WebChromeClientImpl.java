@@ -40,7 +40,6 @@ public class WebChromeClientImpl extends InjectedChromeClient {
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
 		super.onReceivedTitle(view, title);
-		// The page title reaches the callback through onScriptResult, not onTitleReceived.
-		webView.callback.onScriptResult(title);
+		webView.callback.onReceivedTitle(title);
 	}
 }

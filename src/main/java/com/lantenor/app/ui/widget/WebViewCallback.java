@@ -4,7 +4,7 @@ import android.webkit.JsResult;
 
 /**
  * Page and script events for a BaseWebView. The clients here call only canHandleUrl, onJsAlert,
- * onJsConfirm, onScriptResult, onReady, onNewWindow and onSpecialLink.
+ * onJsConfirm, onReceivedTitle, onReady, onNewWindow and onSpecialLink.
  */
 public interface WebViewCallback {
 	/**
@@ -12,13 +12,13 @@ public interface WebViewCallback {
 	 */
 	public boolean canHandleUrl();
 
-	public void onCallback(BaseWebView webView, String apiType, String category);
+	public void scanQRCode(BaseWebView webView, String successCallback, String cancelCallback);
 
-	public void onDataReceived(BaseWebView webView, String pageName, String params);
+	public void showRightButton(BaseWebView webView, String title, String action);
 
-	public void onError(BaseWebView webView, int iCode, String strDesc);
+	public void setBadge(BaseWebView webView, int type, String badge);
 
-	public void onEvent(BaseWebView webView, String eventId, String category, String label);
+	public void getLocation(BaseWebView webView, String successCallback, String failCallback, String cancelCallback);
 
 	/**
 	 * The client has already returned true, so the implementer must confirm or cancel result, or
@@ -28,40 +28,40 @@ public interface WebViewCallback {
 
 	public void onJsConfirm(String message, JsResult result);
 
-	public void onLinkOpened(BaseWebView webView, String url);
+	public void clipBoard(BaseWebView webView, String text);
 
-	public void onLoadFailed(BaseWebView webView, int iCode, String strDesc);
+	public void backSwitch(BaseWebView webView, int allowBack, String callback);
 
-	public void onLongEvent(BaseWebView webView, String eventId, String action, String value, String label,
-			String extra, String tag, String category);
+	public void share(BaseWebView webView, String title, String summary, String shareUrl, String imageUrl,
+			String successCallback, String failCallback, String cancelCallback);
 
 	public void onNewWindow(String url);
 
-	public void onPageFinished(BaseWebView webView);
+	public void showLeftButton(BaseWebView webView);
 
-	public void onPageLoaded(BaseWebView webView);
+	public void hiddenRightButton(BaseWebView webView);
 
-	public void onPageStarted(BaseWebView webView);
+	public void logout(BaseWebView webView);
 
-	public void onPayRequest(BaseWebView webView, String token, String payType, String function, String price,
-			String description, String goodsId, String orderId, String categoryId, String domain);
+	public void pay(BaseWebView webView, String payCode, String orderSn, String orderSubject, String orderDesc,
+			String orderAmount, String orderInfo, String successCallback, String failCallback, String cancelCallback);
 
-	public void onProgressUpdate(BaseWebView webView, int progress);
+	public void finishPages(BaseWebView webView, int finishCount);
 
 	public void onReady();
 
-	public void onSchemeOpened(BaseWebView webView, String url);
+	public void openMenu(BaseWebView webView, String url);
 
-	public void onScriptResult(String result);
+	public void onReceivedTitle(String title);
 
-	public void onShareRequest(BaseWebView webView, String type, int delta, int index, String title, String content,
-			String url);
+	public void uploadImage(BaseWebView webView, String imageName, int cropWidth, int cropHeight, String successCallback,
+			String failCallback, String cancelCallback);
 
 	public void onSpecialLink(String url);
 
-	public void onTitleReceived(BaseWebView webView, String title);
+	public void getSession(BaseWebView webView, String callback);
 
-	public void onUrlChanged(BaseWebView webView, String url);
+	public void refresh(BaseWebView webView, String urlKey);
 
-	public void onViewClosed(BaseWebView webView);
+	public void hiddenLeftButton(BaseWebView webView);
 }

@@ -79,7 +79,7 @@ public class BridgeTest extends AppTestCase {
     }
 
     private String lastUrl() {
-        return shadowOf(main.webView2).getLastLoadedUrl();
+        return shadowOf(main.mainWebView).getLastLoadedUrl();
     }
 
     private void awaitCallback(String function) throws Exception {
@@ -96,12 +96,12 @@ public class BridgeTest extends AppTestCase {
         }
         assertTrue(script.contains("global.xpp = hostApp;"));
         startMain();
-        shadowOf(main.webView2).getWebChromeClient().onProgressChanged(main.webView2, 50);
+        shadowOf(main.mainWebView).getWebChromeClient().onProgressChanged(main.mainWebView, 50);
         assertEquals(script, lastUrl());
-        assertEquals("{\"code\":500,\"msg\":\"call data empty\"}", prompt(main.webView2, ""));
+        assertEquals("{\"code\":500,\"msg\":\"call data empty\"}", prompt(main.mainWebView, ""));
         assertEquals("{\"code\":500,\"msg\":\"not found method(nope) with valid parameters\"}",
-                call(main.webView2, "nope", new JSONObject()));
-        assertTrue(prompt(main.webView2, "{").contains("method execute error:"));
+                call(main.mainWebView, "nope", new JSONObject()));
+        assertTrue(prompt(main.mainWebView, "{").contains("method execute error:"));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class BridgeTest extends AppTestCase {
         startMain();
         boolean[] answer = new boolean[2];
         JsResult alert = new JsResult(r -> answer[0] = r.getResult());
-        shadowOf(main.webView2).getWebChromeClient().onJsAlert(main.webView2, "", "已保存", alert);
+        shadowOf(main.mainWebView).getWebChromeClient().onJsAlert(main.mainWebView, "", "已保存", alert);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("已保存", shadowOf(dialog).getMessage().toString());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
@@ -119,7 +119,7 @@ public class BridgeTest extends AppTestCase {
 
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             JsResult confirm = new JsResult(r -> answer[1] = r.getResult());
-            shadowOf(main.webView2).getWebChromeClient().onJsConfirm(main.webView2, "", "删除？", confirm);
+            shadowOf(main.mainWebView).getWebChromeClient().onJsConfirm(main.mainWebView, "", "删除？", confirm);
             ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
             AppDriver.idleFor(0);
             assertEquals(button == DialogInterface.BUTTON_POSITIVE, answer[1]);
@@ -129,7 +129,7 @@ public class BridgeTest extends AppTestCase {
     @Test
     public void pageCallsChangeTheMainScreen() throws Exception {
         startMain();
-        BaseWebView web = main.webView2;
+        BaseWebView web = main.mainWebView;
         TextView right = (TextView) main.findViewById(R.id.tv_title_bar_right_btn);
         call(web, "showRightButton", new JSONObject().put("title", "保存"));
         assertEquals("保存", right.getText().toString());
@@ -193,7 +193,7 @@ public class BridgeTest extends AppTestCase {
     @Test
     public void uploadImagePicksCropsAndSendsThePicture() throws Exception {
         startMain();
-        call(main.webView2, "uploadImage", new JSONObject().put("type", "png").put("width", 4).put("height", 4));
+        call(main.mainWebView, "uploadImage", new JSONObject().put("type", "png").put("width", 4).put("height", 4));
         assertNotNull(main.getFragmentManager().findFragmentByTag("add_image"));
         main.selectItem(0);
         Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -224,25 +224,25 @@ public class BridgeTest extends AppTestCase {
         startMain();
         JSONObject order = new JSONObject().put("pay_code", "alipay").put("order_sn", "1").put("order_subject", "s")
                 .put("order_desc", "d").put("order_amount", "9.9").put("order_api_param", "partner=1");
-        call(main.webView2, "pay", order);
+        call(main.mainWebView, "pay", order);
         awaitCallback(FAILED);
         String[][] statuses = {{"9000", DONE, "支付成功"}, {"8000", DONE, "支付结果确认中"}, {"6001", CANCELLED, null}};
         for (String[] status : statuses) {
             PayTask.setResultStatus(status[0]);
-            call(main.webView2, "pay", order);
+            call(main.mainWebView, "pay", order);
             String expected = status[2] == null ? "" : "{\"resultStr\":\"" + status[2] + "\"}";
             AppDriver.await(() -> lastUrl().equals("javascript:(" + status[1] + ")(" + expected + ");"));
             if (status[2] != null) {
                 assertEquals(status[2], ShadowToast.getTextOfLatestToast());
             }
         }
-        call(main.webView2, "pay", order.put("pay_code", "wechat"));
+        call(main.mainWebView, "pay", order.put("pay_code", "wechat"));
     }
 
     @Test
     public void shareGoesThroughTheChooser() throws Exception {
         startMain();
-        call(main.webView2, "share", new JSONObject().put("title", "我的店").put("desc", "来看看")
+        call(main.mainWebView, "share", new JSONObject().put("title", "我的店").put("desc", "来看看")
                 .put("linkUrl", "shop/1").put("imgUrl", "http://www.app.example/pic/1.png"));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -254,7 +254,7 @@ public class BridgeTest extends AppTestCase {
     @Test
     public void locationReportsTheAddressOrFails() throws Exception {
         startMain();
-        call(main.webView2, "getLocation", new JSONObject());
+        call(main.mainWebView, "getLocation", new JSONObject());
         assertEquals("javascript:(" + FAILED + ")();", lastUrl());
 
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -263,7 +263,7 @@ public class BridgeTest extends AppTestCase {
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(location);
-        call(main.webView2, "getLocation", new JSONObject());
+        call(main.mainWebView, "getLocation", new JSONObject());
         JSONObject reply = new JSONObject(lastUrl().substring(("javascript:(" + DONE + ")(").length(), lastUrl().length() - 2));
         assertEquals(31.23, reply.getDouble("latitude"), 0.0001);
         assertEquals(121.47, reply.getDouble("longitude"), 0.0001);
@@ -273,7 +273,7 @@ public class BridgeTest extends AppTestCase {
     @Test
     public void scanOpensTheScannerAndAnswersItsResult() throws Exception {
         startMain();
-        call(main.webView2, "scanQRCode", new JSONObject());
+        call(main.mainWebView, "scanQRCode", new JSONObject());
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         CaptureActivity scanner = AppDriver.start(CaptureActivity.class, scan);

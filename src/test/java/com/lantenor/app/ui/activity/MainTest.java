@@ -56,7 +56,7 @@ public class MainTest extends AppTestCase {
     }
 
     private ShadowWebView web() {
-        return shadowOf(main.webView2);
+        return shadowOf(main.mainWebView);
     }
 
     private String text(int id) {
@@ -79,9 +79,9 @@ public class MainTest extends AppTestCase {
         startMain();
         assertEquals(START_URL + session, web().getLastLoadedUrl());
         assertNotNull(main.getFragmentManager().findFragmentByTag("progress"));
-        web().getWebChromeClient().onReceivedTitle(main.webView2, "我的店铺");
+        web().getWebChromeClient().onReceivedTitle(main.mainWebView, "我的店铺");
         assertEquals("我的店铺", text(R.id.tv_title_bar_title));
-        web().getWebViewClient().onPageFinished(main.webView2, START_URL);
+        web().getWebViewClient().onPageFinished(main.mainWebView, START_URL);
         AppDriver.idleFor(0);
         assertNull(main.getFragmentManager().findFragmentByTag("progress"));
 
