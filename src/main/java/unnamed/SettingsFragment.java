@@ -14,6 +14,7 @@ import android.widget.ToggleButton;
 import com.lantenor.app.R;
 import com.lantenor.app.ui.activity.MainActivity;
 import com.lantenor.app.ui.activity.SecondActivity;
+import com.xiaomi.market.sdk.XiaomiUpdateAgent;
 
 public class SettingsFragment extends Fragment implements View.OnClickListener {
     private View rootView; // 缓存Fragment view
@@ -93,22 +94,22 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * 手动检查更新，并提示检查结果
      */
     private void checkUpdateManually() {
-        com.xiaomi.market.sdk.b.a(false);
-        com.xiaomi.market.sdk.b.a(new UpdateCheckListener(this));
-        com.xiaomi.market.sdk.b.a(getActivity());
+        XiaomiUpdateAgent.setUpdateAutoPopup(false);
+        XiaomiUpdateAgent.setUpdateListener(new UpdateCheckListener(this));
+        XiaomiUpdateAgent.update(getActivity());
     }
 
     /**
      * 检查更新状态，有新版本时显示提示图标
      */
     private void checkForUpdate() {
-        com.xiaomi.market.sdk.b.a(false);
-        com.xiaomi.market.sdk.b.a(new UpdateStatusListener(this));
+        XiaomiUpdateAgent.setUpdateAutoPopup(false);
+        XiaomiUpdateAgent.setUpdateListener(new UpdateStatusListener(this));
     }
 
     @Override
     public void onDestroy() {
-        com.xiaomi.market.sdk.b.a((com.xiaomi.market.sdk.c) null); // 不再回调已销毁的Fragment
+        XiaomiUpdateAgent.setUpdateListener(null); // 不再回调已销毁的Fragment
         super.onDestroy();
     }
 

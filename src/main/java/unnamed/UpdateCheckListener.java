@@ -1,8 +1,11 @@
 package unnamed;
 
 import com.lantenor.app.R;
+import com.xiaomi.market.sdk.UpdateResponse;
+import com.xiaomi.market.sdk.XiaomiUpdateAgent;
+import com.xiaomi.market.sdk.XiaomiUpdateListener;
 
-class UpdateCheckListener implements com.xiaomi.market.sdk.c {
+class UpdateCheckListener implements XiaomiUpdateListener {
     final SettingsFragment fragment;
 
     UpdateCheckListener(SettingsFragment fragment) {
@@ -10,7 +13,7 @@ class UpdateCheckListener implements com.xiaomi.market.sdk.c {
     }
 
     @Override
-    public void a(int status, com.xiaomi.market.sdk.a result) {
+    public void onUpdateReturned(int status, UpdateResponse result) {
         switch (status) {
             case 1:
                 ToastUtil.show(this.fragment.getActivity(),
@@ -25,7 +28,7 @@ class UpdateCheckListener implements com.xiaomi.market.sdk.c {
                         this.fragment.getString(R.string.status_failed));
                 break;
             default:
-                com.xiaomi.market.sdk.b.a(true);
+                XiaomiUpdateAgent.setUpdateAutoPopup(true);
                 break;
         }
     }

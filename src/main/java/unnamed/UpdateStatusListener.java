@@ -2,7 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-class UpdateStatusListener implements com.xiaomi.market.sdk.c {
+import com.xiaomi.market.sdk.UpdateResponse;
+import com.xiaomi.market.sdk.XiaomiUpdateListener;
+
+class UpdateStatusListener implements XiaomiUpdateListener {
     final SettingsFragment fragment;
 
     UpdateStatusListener(SettingsFragment fragment) {
@@ -10,7 +13,7 @@ class UpdateStatusListener implements com.xiaomi.market.sdk.c {
     }
 
     @Override
-    public void a(int status, com.xiaomi.market.sdk.a result) {
+    public void onUpdateReturned(int status, UpdateResponse result) {
         if (status == 0) {
             fragment.systemUpdateIcon.setVisibility(View.VISIBLE);
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SlidingMenu library (not served by any registry): a FrameLayout that holds the
- * menu behind the content. c() shows the menu and tells the open listener, b() shows the content
- * again, a() toggles. The look (shadow, offset, fade, scale, transformer) is only kept.
+ * menu behind the content. showMenu() shows the menu and tells the open listener, showContent()
+ * shows the content again, toggle() toggles. The look (shadow, offset, fade, scale, transformer) is only kept.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -16,9 +16,13 @@ public class SlidingMenu extends FrameLayout {
         void transformCanvas(Canvas canvas, float percentOpen);
     }
 
+    public interface OnOpenListener {
+        void onOpen();
+    }
+
     private View menu;
     private View content;
-    private n openListener;
+    private OnOpenListener openListener;
     private boolean slidingEnabled = true;
     private int shadowWidth;
     private int shadowDrawable;
@@ -53,17 +57,15 @@ public class SlidingMenu extends FrameLayout {
         return menu != null && menu.getVisibility() == View.VISIBLE;
     }
 
-    /** toggle */
-    public void a() {
+    public void toggle() {
         if (isMenuShowing()) {
-            b();
+            showContent();
         } else {
-            c();
+            showMenu();
         }
     }
 
-    /** show the content */
-    public void b() {
+    public void showContent() {
         if (menu != null) {
             menu.setVisibility(View.GONE);
         }
@@ -72,8 +74,7 @@ public class SlidingMenu extends FrameLayout {
         }
     }
 
-    /** show the menu */
-    public void c() {
+    public void showMenu() {
         if (menu == null) {
             return;
         }
@@ -82,7 +83,7 @@ public class SlidingMenu extends FrameLayout {
             content.setVisibility(View.GONE);
         }
         if (openListener != null) {
-            openListener.a();
+            openListener.onOpen();
         }
     }
 
@@ -118,7 +119,7 @@ public class SlidingMenu extends FrameLayout {
         transformer = canvasTransformer;
     }
 
-    public void setOnOpenListener(n listener) {
+    public void setOnOpenListener(OnOpenListener listener) {
         openListener = listener;
     }
 }

@@ -6,13 +6,12 @@ package com.tencent.map.geolocation;
 public class TencentLocationRequest {
     private int level;
 
-    /** a new request */
-    public static TencentLocationRequest a() {
+    public static TencentLocationRequest create() {
         return new TencentLocationRequest();
     }
 
     /** how much of the address is asked for */
-    public void a(int requestLevel) {
+    public void setRequestLevel(int requestLevel) {
         level = requestLevel;
     }
 }

@@ -19,8 +19,8 @@ import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemor
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.xiaomi.mipush.sdk.b;
-import com.xiaomi.mipush.sdk.e;
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class LanteNorApp extends Application {
      */
     public void addToRequestQueue(Request req, String tag) {
         // Set the default tag if tag is empty.
-        req.setTag(TextUtils.isEmpty(tag) ? "VolleyPatterns" : (Object) tag);
+        req.setTag(TextUtils.isEmpty(tag) ? "VolleyPatterns" : tag);
         VolleyLog.d("Adding request to queue: %s", req.getUrl());
         getRequestQueue().add(req);
     }
@@ -158,9 +158,9 @@ public class LanteNorApp extends Application {
 
         //Initialize the xiaomi push sdk.
         if (isMainProcess()){
-        e.a(this,"YOUR_MI_APP_ID","YOUR_MI_APP_KEY");
+        MiPushClient.registerPush(this,"YOUR_MI_APP_ID","YOUR_MI_APP_KEY");
         }
         // This runs in every process, not only the main one.
-        b.a(this,new PushLogAdapter(this));
+        Logger.setLogger(this,new PushLogAdapter(this));
     }
 }

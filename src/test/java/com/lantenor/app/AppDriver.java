@@ -36,8 +36,8 @@ public final class AppDriver {
             ((BadgeStore) badges.get(null)).close();
             badges.set(null, null);
         }
-        setStatic("com.xiaomi.market.sdk.b", "listener", null);
-        setStatic("com.xiaomi.market.sdk.b", "answer", 1);
+        setStatic("com.xiaomi.market.sdk.XiaomiUpdateAgent", "listener", null);
+        setStatic("com.xiaomi.market.sdk.XiaomiUpdateAgent", "answer", 1);
         setStatic("com.alipay.sdk.app.PayTask", "resultStatus", "4000");
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for SlidingMenu's SlidingFragmentActivity: a support FragmentActivity whose window
- * holds a SlidingMenu with the content view and the menu view set by a(layout), so that
+ * holds a SlidingMenu with the content view and the menu view set by setBehindContentView, so that
  * findViewById finds the views of both.
  */
 package com.jeremyfeinstein.slidingmenu.lib.app;
@@ -32,18 +32,15 @@ public class SlidingFragmentActivity extends FragmentActivity {
         slidingMenu.setContent(view);
     }
 
-    /** sets the menu's view */
-    public void a(int layoutResID) {
+    public void setBehindContentView(int layoutResID) {
         slidingMenu.setMenu(getLayoutInflater().inflate(layoutResID, slidingMenu, false));
     }
 
-    /** the sliding menu */
-    public SlidingMenu f() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 
-    /** whether the action bar slides with the content */
-    public void b(boolean enabled) {
+    public void setSlidingActionBarEnabled(boolean enabled) {
         slidingActionBarEnabled = enabled;
     }
 }

@@ -27,8 +27,8 @@ public class BaseActivity extends SlidingFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f().setSlidingEnabled(slidingEnabled);
-        a(R.layout.activity_menu);
+        getSlidingMenu().setSlidingEnabled(slidingEnabled);
+        setBehindContentView(R.layout.activity_menu);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("finish");
@@ -38,7 +38,7 @@ public class BaseActivity extends SlidingFragmentActivity {
     /**
      * 设置当前页面是否可以slide，这个需要在onCreate方法执行前执行，否则无效
      */
-    protected void setSlidingEnabled2(boolean enabled) {
+    protected void setSlidingEnabled(boolean enabled) {
         this.slidingEnabled = enabled;
     }
 

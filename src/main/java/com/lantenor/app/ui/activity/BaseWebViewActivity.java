@@ -16,6 +16,9 @@ import android.webkit.JsResult;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationListener;
+import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 import com.lantenor.app.R;
 import com.lantenor.app.api.UploadPicReq;
@@ -45,7 +48,7 @@ import unnamed.WechatPay;
 /**
  * The base activity which contains webviews
  */
-public abstract class BaseWebViewActivity extends BaseActivity implements com.tencent.map.geolocation.c,
+public abstract class BaseWebViewActivity extends BaseActivity implements TencentLocationListener,
         ItemSelectListener, DialogActionListener, WebViewCallback {
     /**
      * 主页面更改请求receiver
@@ -170,21 +173,21 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
     }
 
     @Override
-    public void a(com.tencent.map.geolocation.b address, int errorNo, String resultMsg) {
+    public void onLocationChanged(TencentLocation address, int errorNo, String resultMsg) {
         if (errorNo == 0) {
             JSONObject jsonObject = new JSONObject();
-            double latitude = address.b();
-            double longitude = address.c();
-            StringBuilder addressStr = new StringBuilder(address.e());
-            addressStr.append(address.f());
-            addressStr.append(address.g());
-            addressStr.append(address.h());
-            addressStr.append(address.i());
-            addressStr.append(address.j());
-            if (!address.k().equals("Unknown")) {
-                addressStr.append(address.k());
-                if (!address.l().equals("Unknown")) {
-                    addressStr.append(address.l());
+            double latitude = address.getLatitude();
+            double longitude = address.getLongitude();
+            StringBuilder addressStr = new StringBuilder(address.getNation());
+            addressStr.append(address.getProvince());
+            addressStr.append(address.getCity());
+            addressStr.append(address.getDistrict());
+            addressStr.append(address.getTown());
+            addressStr.append(address.getVillage());
+            if (!address.getStreet().equals("Unknown")) {
+                addressStr.append(address.getStreet());
+                if (!address.getStreetNo().equals("Unknown")) {
+                    addressStr.append(address.getStreetNo());
                 }
             }
             try {
@@ -200,25 +203,25 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
             //获取信息失败
             evaluateJs(webView, locationFailCallback, "");
         }
-        locationManager.a((com.tencent.map.geolocation.c) this);
+        locationManager.removeUpdates(this);
 
     }
 
-    private com.tencent.map.geolocation.d locationManager;
+    private TencentLocationManager locationManager;
     private String locationSuccessCallback;
     private String locationFailCallback;
     private TencentLocationRequest locationRequest;
 
     @Override
     public void getLocation(BaseWebView webView, String successCallback, String failCallback, String cancelCallback) {
-        locationRequest = TencentLocationRequest.a();
-        locationManager = com.tencent.map.geolocation.d.a((Context) this);
-        locationRequest.a(3);
+        locationRequest = TencentLocationRequest.create();
+        locationManager = TencentLocationManager.getInstance(this);
+        locationRequest.setRequestLevel(3);
 
         this.webView = webView;
         locationSuccessCallback = successCallback;
         locationFailCallback = failCallback;
-        locationManager.a(locationRequest, this);
+        locationManager.requestLocationUpdates(locationRequest, this);
     }
 
     String paySuccessCallback;
@@ -312,7 +315,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.te
     }
 
     @Override
-    public void a(String name, int status, String description) {
+    public void onStatusUpdate(String name, int status, String description) {
     }
 
     @Override

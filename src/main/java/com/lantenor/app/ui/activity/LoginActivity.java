@@ -14,6 +14,7 @@ import com.lantenor.app.api.LoginReq;
 import com.lantenor.app.api.ReceiveSwitchParams;
 import com.lantenor.app.api.ReceiveSwitchReq;
 import com.lantenor.app.api.tool.ApiListener;
+import com.xiaomi.market.sdk.XiaomiUpdateAgent;
 
 import unnamed.AccountManager;
 import unnamed.KeyboardUtil;
@@ -53,8 +54,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             phoneInput.setText(account.userName);
             goToMain();
         } else {
-            com.xiaomi.market.sdk.b.a(true);
-            com.xiaomi.market.sdk.b.a(this);
+            XiaomiUpdateAgent.setUpdateAutoPopup(true);
+            XiaomiUpdateAgent.update(this);
         }
     }
 

@@ -19,6 +19,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.xiaomi.market.sdk.XiaomiUpdateAgent;
 import com.lantenor.app.R;
 import com.lantenor.app.api.ShopInfoReq;
 import com.lantenor.app.api.ShopOpenStatusParams;
@@ -47,7 +48,7 @@ import unnamed.WebViewFragment;
  * MainActivity
  */
 public class MainActivity extends BaseWebViewActivity implements View.OnClickListener,
-        com.jeremyfeinstein.slidingmenu.lib.n, ApiCallback, ApiListener {
+        SlidingMenu.OnOpenListener, ApiCallback, ApiListener {
     private UserAccount userInfo;
 
     /***** views  view *****/
@@ -265,9 +266,9 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
     }
 
     private void setupSlidingMenu() {
-        a(R.layout.activity_menu);
+        setBehindContentView(R.layout.activity_menu);
 
-        slidingMenu = f();
+        slidingMenu = getSlidingMenu();
         slidingMenu.setShadowWidthRes(R.dimen.slidingmenu_shadow_width);
         slidingMenu.setShadowDrawable(R.drawable.menu_shadow);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
@@ -281,7 +282,7 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
     final void restartActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
-        slidingMenu.a();
+        slidingMenu.toggle();
     }
 
     private void initBehindTransformer() {
@@ -305,7 +306,7 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
      * 打开侧滑，回调
      */
     @Override
-    public void a() {
+    public void onOpen() {
         requestShopInfo();
     }
 
@@ -391,11 +392,11 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
     @Override
     public void openMenu(BaseWebView ChildWebView, String url) {
         if (url != null && !url.trim().equals("")){
-            slidingMenu.a();
+            slidingMenu.toggle();
             loadUrl(url);
             new Thread(new MainViewWrapper(this)).start();
         }else {
-            slidingMenu.c();
+            slidingMenu.showMenu();
         }
     }
 
@@ -553,30 +554,30 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.fl_title_bar_left_btn: // 显示slidingMenu
                 requestShopInfo();
-                slidingMenu.c();
+                slidingMenu.showMenu();
                 break;
             case R.id.iv_setting: // 显示 设置页面
                 showSettingFragment();
-                slidingMenu.b();
+                slidingMenu.showContent();
                 onReceivedTitle(getString(R.string.setting));
                 break;
             case R.id.rl_message: // 显示消息通知
                 loadUrl("http://www.storefront.example/api/index.php?c=staff&a=message" + appParam);
-                slidingMenu.b();
+                slidingMenu.showContent();
                 break;
             case R.id.tv_start_operating: // 开始运营button
                 requestStartOperating(); // 请求接口
                 operatingStatusLayout.setVisibility(View.GONE);
                 loadUrl("http://www.storefront.example/api/index.php?c=pu&a=shop_info" + appParam);
-                slidingMenu.b();
+                slidingMenu.showContent();
                 break;
             case R.id.ll_all_shop_order: // 显示 所有 商户订单
                 loadUrl("http://www.storefront.example/api/index.php?c=pu&a=order" + appParam);
-                slidingMenu.b();
+                slidingMenu.showContent();
                 break;
             case R.id.ll_shop_list:// 所有门店
                 loadUrl("http://www.storefront.example/api/index.php?c=pu&a=shop" + appParam);
-                slidingMenu.b();
+                slidingMenu.showContent();
                 break;
             case R.id.tv_title_bar_right_btn: // 回调 js
                 evaluateJs(mainWebView, rightButtonAction, "");
@@ -588,7 +589,7 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        b(true);
+        setSlidingActionBarEnabled(true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
@@ -599,8 +600,8 @@ public class MainActivity extends BaseWebViewActivity implements View.OnClickLis
 		initViews();
 
         // Xiaomi market SDK
-        com.xiaomi.market.sdk.b.a(true);
-        com.xiaomi.market.sdk.b.a(this);
+        XiaomiUpdateAgent.setUpdateAutoPopup(true);
+        XiaomiUpdateAgent.update(this);
         registerPushReceiver();
 
 		bindClickListeners();

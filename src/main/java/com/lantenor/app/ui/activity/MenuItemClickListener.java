@@ -20,6 +20,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             linkUrl += activity.appParam;
         }
         activity.loadUrl(linkUrl);
-        activity.slidingMenu.b();
+        activity.slidingMenu.showContent();
     }
 }

@@ -9,6 +9,6 @@ class MenuRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        holder.activity.slidingMenu.b();
+        holder.activity.slidingMenu.showContent();
     }
 }

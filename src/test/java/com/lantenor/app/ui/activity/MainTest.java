@@ -103,7 +103,7 @@ public class MainTest extends AppTestCase {
         menuList.performItemClick(null, 0, 0);
         assertEquals("http://www.storefront.example/api/index.php?c=pu&a=goods" + session, web().getLastLoadedUrl());
         assertFalse(main.slidingMenu.isMenuShowing());
-        main.slidingMenu.c();
+        main.slidingMenu.showMenu();
         menuList.performItemClick(null, 2, 2);
         assertEquals("http://www.storefront.example/api/index.php?c=home&a=school", web().getLastLoadedUrl());
     }
@@ -136,7 +136,7 @@ public class MainTest extends AppTestCase {
                 {String.valueOf(R.id.ll_shop_list), "http://www.storefront.example/api/index.php?c=pu&a=shop"},
         };
         for (String[] button : buttons) {
-            main.slidingMenu.c();
+            main.slidingMenu.showMenu();
             main.findViewById(Integer.parseInt(button[0])).performClick();
             assertEquals(button[1] + session, web().getLastLoadedUrl());
             assertFalse(main.slidingMenu.isMenuShowing());
@@ -229,12 +229,12 @@ public class MainTest extends AppTestCase {
         toggle.setChecked(false);
         AppDriver.await(() -> server.staff(SEED_PHONE).optInt("push_switch") == 0);
 
-        com.xiaomi.market.sdk.b.setAnswer(0);
-        com.xiaomi.market.sdk.b.a(main);
+        com.xiaomi.market.sdk.XiaomiUpdateAgent.setAnswer(0);
+        com.xiaomi.market.sdk.XiaomiUpdateAgent.update(main);
         assertTrue(visible(R.id.iv_system_update));
         String[][] answers = {{"1", "已是最新版本"}, {"3", "网络不可用"}, {"4", "检查更新失败"}};
         for (String[] answer : answers) {
-            com.xiaomi.market.sdk.b.setAnswer(Integer.parseInt(answer[0]));
+            com.xiaomi.market.sdk.XiaomiUpdateAgent.setAnswer(Integer.parseInt(answer[0]));
             main.findViewById(R.id.tv_system_update).performClick();
             AppDriver.idleFor(0);
             assertEquals(answer[1], ShadowToast.getTextOfLatestToast());

@@ -8,26 +8,26 @@ package com.xiaomi.market.sdk;
 import android.content.Context;
 import android.util.Log;
 
-public class b {
+public class XiaomiUpdateAgent {
     private static boolean autoPopup;
-    private static c listener;
+    private static XiaomiUpdateListener listener;
     private static int answer = 1;
 
     /** whether an update shows its own dialog */
-    public static void a(boolean popup) {
+    public static void setUpdateAutoPopup(boolean popup) {
         autoPopup = popup;
     }
 
     /** sets the listener for the next checks */
-    public static void a(c updateListener) {
+    public static void setUpdateListener(XiaomiUpdateListener updateListener) {
         listener = updateListener;
     }
 
     /** checks for an update */
-    public static void a(Context context) {
+    public static void update(Context context) {
         Log.d("XiaomiUpdate", "check " + context.getPackageName() + ", popup " + autoPopup);
         if (listener != null) {
-            listener.a(answer, answer == 0 ? new a() : null);
+            listener.onUpdateReturned(answer, answer == 0 ? new UpdateResponse() : null);
         }
     }
 

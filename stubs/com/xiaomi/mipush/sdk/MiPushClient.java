@@ -7,9 +7,9 @@ package com.xiaomi.mipush.sdk;
 import android.content.Context;
 import android.util.Log;
 
-public class e {
+public class MiPushClient {
     /** registers the app for push */
-    public static void a(Context context, String appId, String appKey) {
+    public static void registerPush(Context context, String appId, String appKey) {
         Log.d("XiaomiPush", "register " + context.getPackageName() + " app " + appId);
     }
 }

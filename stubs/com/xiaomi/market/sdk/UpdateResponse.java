@@ -3,5 +3,5 @@
  */
 package com.xiaomi.market.sdk;
 
-public class a {
+public class UpdateResponse {
 }

@@ -3,10 +3,10 @@
  */
 package com.tencent.map.geolocation;
 
-public interface c {
+public interface TencentLocationListener {
     /** a location, or an error code other than 0 */
-    void a(b location, int error, String reason);
+    void onLocationChanged(TencentLocation location, int error, String reason);
 
     /** a provider's status */
-    void a(String name, int status, String description);
+    void onStatusUpdate(String name, int status, String description);
 }

@@ -14,21 +14,20 @@ import android.location.LocationManager;
 import java.io.IOException;
 import java.util.List;
 
-public class d {
+public class TencentLocationManager {
     private final Context context;
-    private c listener;
+    private TencentLocationListener listener;
 
-    private d(Context context) {
+    private TencentLocationManager(Context context) {
         this.context = context;
     }
 
-    /** the manager */
-    public static d a(Context context) {
-        return new d(context);
+    public static TencentLocationManager getInstance(Context context) {
+        return new TencentLocationManager(context);
     }
 
     /** asks for a location; the answer goes to the listener */
-    public int a(TencentLocationRequest request, c locationListener) {
+    public int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener locationListener) {
         listener = locationListener;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location last = null;
@@ -39,7 +38,7 @@ public class d {
             }
         }
         if (last == null) {
-            locationListener.a((b) null, 404, "no location");
+            locationListener.onLocationChanged(null, 404, "no location");
             return 0;
         }
         Address address = null;
@@ -53,12 +52,12 @@ public class d {
                 address = null;
             }
         }
-        locationListener.a(new b(last, address), 0, "ok");
+        locationListener.onLocationChanged(new TencentLocation(last, address), 0, "ok");
         return 0;
     }
 
     /** stops reporting to the listener */
-    public void a(c locationListener) {
+    public void removeUpdates(TencentLocationListener locationListener) {
         if (listener == locationListener) {
             listener = null;
         }

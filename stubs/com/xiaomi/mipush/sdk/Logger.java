@@ -8,9 +8,9 @@ import android.content.Context;
 
 import unnamed.PushLogger;
 
-public class b {
+public class Logger {
     /** sets the push log sink */
-    public static void a(Context context, PushLogger logger) {
+    public static void setLogger(Context context, PushLogger logger) {
         logger.log("push logger set for " + context.getPackageName());
     }
 }

@@ -7,11 +7,11 @@ package com.tencent.map.geolocation;
 import android.location.Address;
 import android.location.Location;
 
-public class b {
+public class TencentLocation {
     private final Location location;
     private final Address address;
 
-    b(Location location, Address address) {
+    TencentLocation(Location location, Address address) {
         this.location = location;
         this.address = address;
     }
@@ -20,53 +20,43 @@ public class b {
         return value == null ? "Unknown" : value;
     }
 
-    /** latitude */
-    public double b() {
+    public double getLatitude() {
         return location.getLatitude();
     }
 
-    /** longitude */
-    public double c() {
+    public double getLongitude() {
         return location.getLongitude();
     }
 
-    /** nation */
-    public String e() {
+    public String getNation() {
         return part(address == null ? null : address.getCountryName());
     }
 
-    /** province */
-    public String f() {
+    public String getProvince() {
         return part(address == null ? null : address.getAdminArea());
     }
 
-    /** city */
-    public String g() {
+    public String getCity() {
         return part(address == null ? null : address.getLocality());
     }
 
-    /** district */
-    public String h() {
+    public String getDistrict() {
         return part(address == null ? null : address.getSubLocality());
     }
 
-    /** town */
-    public String i() {
+    public String getTown() {
         return part(address == null ? null : address.getSubAdminArea());
     }
 
-    /** village */
-    public String j() {
+    public String getVillage() {
         return part(address == null ? null : address.getFeatureName());
     }
 
-    /** street */
-    public String k() {
+    public String getStreet() {
         return part(address == null ? null : address.getThoroughfare());
     }
 
-    /** street number */
-    public String l() {
+    public String getStreetNo() {
         return part(address == null ? null : address.getSubThoroughfare());
     }
 }
