@@ -7,10 +7,10 @@ import org.json.JSONException;
 
 public class BannerList {
 
-	public ArrayList items;
+	public ArrayList<BannerItem> items;
 
 	public BannerList() {
-		items = new ArrayList();
+		items = new ArrayList<BannerItem>();
 	}
 
     public static BannerList fromJson(final JSONArray jsonArray) {

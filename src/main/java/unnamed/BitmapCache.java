@@ -8,7 +8,7 @@ import com.android.volley.toolbox.ImageLoader;
 //缓存图片
 class BitmapCache implements ImageLoader.ImageCache {
     final MenuAdapter adapter;
-    private LruCache cache;
+    private LruCache<String, Bitmap> cache;
 
     public BitmapCache(MenuAdapter adapter) {
         this.adapter = adapter;
@@ -17,7 +17,7 @@ class BitmapCache implements ImageLoader.ImageCache {
 
     @Override
     public Bitmap getBitmap(String key) {
-        return (Bitmap) cache.get(key);
+        return cache.get(key);
     }
 
     @Override

@@ -123,7 +123,6 @@ public class ImageUtil {
                 String imgPath = cursor.getString(0);
                 String imgNo = imgPath.substring(imgPath.lastIndexOf(":") + 1);
                 cursor.close();
-                cursor = null;
                 cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,projection, MediaStore.Images.Media._ID + "=?",new String[] { imgNo }, null);
                 if (cursor == null) {
                     return null;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class JsCallJava {
 
     private final String tag = "JsCallJava";
-    private HashMap methodMap;
+    private HashMap<String, Method> methodMap;
     private String interfaceScript;
     private String injectedName;
 
@@ -25,7 +25,7 @@ public class JsCallJava {
                 throw new Exception("injected name can not be null");
             }
             this.injectedName = injectedName;
-            methodMap = new HashMap();
+            methodMap = new HashMap<String, Method>();
             // find all declared methods of the injected class
             Method[] methods = injectedCls.getDeclaredMethods();
             StringBuilder sb = new StringBuilder("javascript:");
@@ -138,7 +138,7 @@ public class JsCallJava {
                 }
 
                 Object[] args = {webView, arg, callbackJson};
-                Method method = (Method) methodMap.get(methodName);
+                Method method = methodMap.get(methodName);
                 if (method != null) {
                     response = buildResponse(data, 200, (String) method.invoke(null, args));
                 } else {

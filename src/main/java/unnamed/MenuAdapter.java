@@ -18,14 +18,14 @@ import java.util.ArrayList;
  */
 public class MenuAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList items;
+    private ArrayList<BannerItem> items;
 
     public MenuAdapter(Context context, BannerList items) {
         this.context = context;
         this.items = items.items;
     }
 
-    public void setItems(ArrayList items) {
+    public void setItems(ArrayList<BannerItem> items) {
         this.items = items;
     }
 
@@ -63,10 +63,10 @@ public class MenuAdapter extends BaseAdapter {
         com.android.volley.toolbox.ImageLoader imageLoader = new com.android.volley.toolbox.ImageLoader(LanteNorApp.getInstance().getRequestQueue()
                 ,new BitmapCache(this));
         com.android.volley.toolbox.ImageLoader.ImageListener listener = com.android.volley.toolbox.ImageLoader.getImageListener(holder.iconView, 0 ,0);
-        String url = ((BannerItem) items.get(position)).iconUrl;
+        String url = items.get(position).iconUrl;
         imageLoader.get(url,listener);
 
-        holder.nameView.setText(((BannerItem) items.get(position)).title);
+        holder.nameView.setText(items.get(position).title);
 
         return convertView;
     }

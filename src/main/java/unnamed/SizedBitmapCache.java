@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
 //按位图占用的字节数计算缓存大小，容量由构造参数指定
-class SizedBitmapCache extends LruCache {
+class SizedBitmapCache extends LruCache<String, Bitmap> {
     final BitmapCache owner;
     final MenuAdapter adapter;
 
@@ -14,12 +14,8 @@ class SizedBitmapCache extends LruCache {
         this.adapter = adapter;
     }
 
+    @Override
     protected int sizeOf(String key, Bitmap value) {
         return value.getRowBytes() * value.getHeight();
-    }
-
-    @Override
-    protected int sizeOf(Object o, Object o1) {
-        return sizeOf((String) o,(Bitmap) o1);
     }
 }

@@ -128,10 +128,10 @@ public class LibraryTest extends AppTestCase {
         JSONArray array = new JSONArray("[{\"icon_url\":\"i\",\"title\":\"t\",\"link_url\":\"l\",\"need_login\":1},{},5]");
         BannerList list = BannerList.fromJson(array);
         assertEquals(3, list.items.size());
-        BannerItem first = (BannerItem) list.items.get(0);
+        BannerItem first = list.items.get(0);
         assertEquals("l", first.linkUrl);
         assertEquals(1, first.needLogin);
-        assertEquals("", ((BannerItem) list.items.get(1)).title);
+        assertEquals("", list.items.get(1).title);
         assertNull(list.items.get(2));
         JSONArray written = new JSONArray(list.toString());
         assertEquals("t", new JSONObject(written.getString(0)).getString("title"));

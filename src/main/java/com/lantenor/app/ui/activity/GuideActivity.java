@@ -66,7 +66,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
      */
     private void initIndicators() {
         pointContainer = (LinearLayout) findViewById(R.id.ll_point);
-        pointViews = new ImageView[7];
+        pointViews = new ImageView[guideImages.length];
         for (int i = 0, n = pointViews.length; i < n; i++) {
             pointViews[i] = (ImageView) pointContainer.getChildAt(i);
             pointViews[i].setEnabled(true);

@@ -14,7 +14,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-        BannerItem linkInfo = (BannerItem) activity.menuItems.items.get(pos);
+        BannerItem linkInfo = activity.menuItems.items.get(pos);
         String linkUrl = linkInfo.linkUrl;
         if (linkInfo.needLogin == 1) {
             linkUrl += activity.appParam;

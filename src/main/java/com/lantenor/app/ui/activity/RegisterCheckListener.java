@@ -10,9 +10,9 @@ class RegisterCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        activity.canSubmit = b;
-        if (b && activity.phoneEdit.getText().toString().trim().length() > 0) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        activity.canSubmit = isChecked;
+        if (isChecked && activity.phoneEdit.getText().toString().trim().length() > 0) {
             activity.enableNextStep();
         } else {
             activity.disableNextStep();

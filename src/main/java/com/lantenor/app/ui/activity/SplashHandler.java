@@ -6,16 +6,16 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 class SplashHandler extends Handler {
-    private WeakReference activityRef;
+    private WeakReference<SplashActivity> activityRef;
 
     public SplashHandler(SplashActivity activity) {
-        activityRef = new WeakReference(activity);
+        activityRef = new WeakReference<SplashActivity>(activity);
     }
 
     @Override
     public void handleMessage(Message msg) {
         if (null != activityRef.get()) {
-            ((SplashActivity)activityRef.get()).navigateTo(msg.what);
+            activityRef.get().navigateTo(msg.what);
         }
     }
 }
