@@ -50,7 +50,7 @@ public class CommonDialog implements DialogInterface.OnClickListener {
     }
 
     public static class DialogParams implements Parcelable {
-        public static final Parcelable.Creator CREATOR = new DialogParamsCreator();
+        public static final Parcelable.Creator<DialogParams> CREATOR = new DialogParamsCreator();
 
         public String tag;
         public String title;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 public interface DialogActionListener {
 	/**
-	 * Receives the dialog itself together with an action id and text content.
+	 * Receives the dialog itself together with the button clicked and the dialog's tag.
 	 */
-	void onAction(AlertDialog dialog, int actionId, String content);
+	void onAction(AlertDialog dialog, int which, String tag);
 }

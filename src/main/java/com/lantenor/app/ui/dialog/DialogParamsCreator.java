@@ -4,26 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Raw Creator whose objects are all built by the DialogParams(Parcel) constructor.
+ * Creator whose objects are all built by the DialogParams(Parcel) constructor.
  */
-final class DialogParamsCreator implements Parcelable.Creator {
+final class DialogParamsCreator implements Parcelable.Creator<CommonDialog.DialogParams> {
 
 	@Override
-	public Object createFromParcel(Parcel parcel) {
-		return createParams(parcel);
-	}
-
-	@Override
-	public Object[] newArray(int i) {
-		// The array is a DialogParams[] at runtime, so casting it back succeeds.
-		return newParamsArray(i);
-	}
-
-	public CommonDialog.DialogParams createParams(Parcel parcel) {
+	public CommonDialog.DialogParams createFromParcel(Parcel parcel) {
 		return new CommonDialog.DialogParams(parcel);
 	}
 
-	public CommonDialog.DialogParams[] newParamsArray(int size) {
+	@Override
+	public CommonDialog.DialogParams[] newArray(int size) {
 		return new CommonDialog.DialogParams[size];
 	}
 }
